@@ -1,0 +1,248 @@
+package alma.valuetypes.data;
+
+import alma.entity.xmlbinding.valuetypes.IntTimeReferenceT;
+import alma.entity.xmlbinding.valuetypes.types.IntTimeReferenceTUnitType;
+import alma.hla.runtime.obsprep.bo.AbstractDoubleWithUnit;
+import alma.hla.runtime.obsprep.bo.Copier;
+import alma.hla.runtime.obsprep.bo.CopyException;
+import alma.hla.runtime.obsprep.bo.IBusinessObject;
+import alma.hla.runtime.obsprep.bo.ReferenceablesMap;
+import alma.hla.runtime.obsprep.bo.Referring;
+import alma.hla.runtime.obsprep.util.UnitMap;
+import alma.valuetypes.IntTimeReference;
+
+import java.util.List;
+
+/**
+ * 
+ * Data class for a valuetype IntTimeReferenceData.
+ * 
+ * A base class common to Code Generator generated classes and handwritten classes. 
+ */
+@SuppressWarnings("unused")
+public abstract class IntTimeReferenceData<T extends AbstractDoubleWithUnit> extends AbstractDoubleWithUnit<T> {
+
+
+
+	/** 
+	 * 
+	 * Type representing possible values for the "unit" attribute 
+	 * in valuetype IntTimeReferenceType 
+	 */
+public static final String UNIT_NS
+                        = IntTimeReferenceTUnitType.NS.toString();
+public static final String UNIT_US
+                        = IntTimeReferenceTUnitType.US.toString();
+public static final String UNIT_MS
+                        = IntTimeReferenceTUnitType.MS.toString();
+public static final String UNIT_S
+                        = IntTimeReferenceTUnitType.S.toString();
+/**
+ * Seven units from nanoseconds to days; any unit added to the enum must also be added to
+ * knownUnitList by hand.
+ */
+public static final String UNIT_MIN
+                        = IntTimeReferenceTUnitType.MIN.toString();
+public static final String UNIT_H
+                        = IntTimeReferenceTUnitType.H.toString();
+public static final String UNIT_D
+                        = IntTimeReferenceTUnitType.D.toString();
+/**
+ * Order of this array is what getKnownUnitList exposes; the array itself is returned, so a caller
+ * that writes into it changes the list for every instance.
+ */
+protected static String[] knownUnitList = new String[] { UNIT_NS,UNIT_US,UNIT_MS,UNIT_S,UNIT_MIN,UNIT_H,UNIT_D };
+
+/**
+ * Delegate access permitted only to this package.
+ */
+protected IntTimeReferenceData(IntTimeReferenceT castorObject) {
+    super(castorObject);
+}
+
+
+
+/**
+ * Wraps the referenced objects; this valuetype has no references
+ * of its own, so it only delegates to the superclass.
+ * 
+ * @param referencedObjects multimap from IDs (Strings!) to XML objects.
+ * @param referrers
+ * 
+ * @see IBusinessObject#extractReferences
+ */
+public void wrapObjects(ReferenceablesMap referencedObjects,List referrers) {
+  // No references of its own, so nothing is wrapped beyond what the superclass does.
+  super.wrapObjects(referencedObjects,referrers);
+}
+
+/**
+ * Get the list of XML objects referred by this object,
+ * or a sublist specified by the {@link Referring.By By} kinds argument.
+ *
+ * Note that ID or IDREF objects are _not_ XML objects as interesting as this:
+ * Here only ContentObjects of relationships are returned.
+ * Note also that this sane default may be overriden by descendants.
+ * 
+ * @see IBusinessObject#extractReferences
+ */
+public List<IBusinessObject> referencedBOs(Referring.By... bys)
+{
+	List<IBusinessObject> r = super.referencedBOs(bys);
+	// The switch has no cases, so every kind passed in falls through and the list from the
+	// superclass is returned unchanged; an empty bys array gives the same result.
+	for (Referring.By by : bys)
+	{
+		switch (by)
+		{
+		}
+	}
+	return r;
+}
+
+
+	/**
+	 * Creates a new IntTimeReference, 
+	 * sets its content and unit and returns it.
+	 */
+public static IntTimeReference createIntTimeReference(double content, String unit) {
+	// The unit is set after the content on an object already initialised as new, so an unknown
+	// unit string is handled by setUnit, not here.
+	IntTimeReference ret = createIntTimeReference();
+	ret.setContent(content);
+	ret.setUnit(unit);
+	return ret;
+}
+
+
+
+public static alma.entity.xmlbinding.valuetypes.IntTimeReferenceT testsupport_createIntTimeReferenceT() {
+	return IntTimeReference.createIntTimeReferenceT();
+}
+
+/**
+ * Every binding object is routed through patchIntTimeReferenceT before use, so a patch added later
+ * reaches both the public and the cloning factories.
+ */
+protected static final IntTimeReferenceT createIntTimeReferenceT() {
+	IntTimeReferenceT ret = new IntTimeReferenceT();
+
+	// Called through IntTimeReference rather than directly, so the call binds to a static of that
+	// name if IntTimeReference declares one.
+	IntTimeReference.patchIntTimeReferenceT(ret);
+
+	return ret;
+}
+
+/**
+ * Hook for custom post-actions after the default
+ * initialization hook filling Castor fields
+ * with values appropriate for IntTimeReferenceData.
+ * <p>
+ * One should call {@link IntTimeReference#patchIntTimeReferenceT(IntTimeReferenceT)}
+ * prior to the use of this Castor object for unmarshalling, so the xml
+ * elements that are semantically mandated to be present in the xml
+ * marshalling but that an optimist programmer chose not to supply,
+ * are given simple/non-financially all right/no failure inducing values.
+ */
+protected static final void patchIntTimeReferenceT(IntTimeReferenceT castorObject) {
+	// Empty on purpose: IntTimeReferenceT needs no default values here.
+	return;
+}
+
+/**
+ * Only used for cloning.
+ * It must not be part of public interface.
+ */
+private static final IntTimeReference createUnitializedIntTimeReference() {
+	// Unlike createIntTimeReference, initAsNew is not called, because deepCopy fills every field
+	// from the original afterwards.
+	IntTimeReferenceT so = IntTimeReference.createIntTimeReferenceT();
+	IntTimeReference ret = new IntTimeReference(so);
+	return ret;
+}
+
+public static IntTimeReference createIntTimeReference() {
+	IntTimeReferenceT so = IntTimeReference.createIntTimeReferenceT();
+	IntTimeReference ret = new IntTimeReference(so);
+	// Marks the object as freshly created; skipping it leaves it in the state used only for
+	// cloning.
+	ret.initAsNew();
+	return ret;
+}
+
+
+
+/**
+ * The Covariant type specialized version of
+ * {@link AbstractDoubleWithUnit#deepCopy()}.
+ * @return a deep copy of this
+ * @throws CopyException
+ */
+public IntTimeReference deepCopy() throws CopyException {
+	 // The cast holds because invokeCreateUnitialized always builds an IntTimeReference.
+	 return (IntTimeReference) super.deepCopy();
+}
+
+/**
+ * Upper layer of the deepCopy pattern, returning
+ * an uninitialized object.
+ * Implementation must be calling the proper
+ * createUnintializedXXX() for the class of this.
+ */
+protected IntTimeReference invokeCreateUnitialized() throws CopyException {
+	return createUnitializedIntTimeReference();
+}
+
+/**
+ * Upper layer of the deepCopy pattern.
+ * Initializes the attributes of this by copy from the original.
+ */
+protected void initAttribsAndPartsFrom(IBusinessObject original,Copier copier)
+																		throws CopyException
+{
+	// The superclass copies first; value and unit are then copied only when present, so an unset
+	// value or a null unit stays unset in the copy instead of becoming zero or null.
+	super.initAttribsAndPartsFrom(original,copier);
+	IntTimeReferenceData orig = (IntTimeReferenceData)original;
+
+	if (orig.hasValue()) {
+		this.setValue((double)orig.getValue());
+	}
+	if (orig.getUnit() !=null) {
+		setUnit(orig.getUnit());
+	}
+
+}
+
+/**
+ * Upper layer of the deepCopy pattern.
+ * Initializes the entity references of this by copy from the original.
+ */
+protected void initEntityReferencesFrom(IBusinessObject original,Copier copier)
+											throws CopyException {
+	super.initEntityReferencesFrom(original,copier);
+	// The cast only checks the type; there are no entity references to copy.
+	IntTimeReferenceData orig = (IntTimeReferenceData)original;
+
+}
+public IntTimeReferenceT getCastorObject() {
+	return (IntTimeReferenceT) storageObject;
+}
+public static String[] getKnownUnitList() {
+	return knownUnitList;
+}
+public UnitMap unitMap()
+{
+	UnitMap ret = UnitMap.getIntTimeReferenceUnits();
+	return ret;
+}
+
+public String defaultUnit()
+{
+	     // Calling this always throws; callers must not rely on a default unit unless
+	     // IntTimeReference overrides it.
+	     throw new
+	     UnsupportedOperationException("need to manually implement the default unit in class IntTimeReference.");
+}
+}

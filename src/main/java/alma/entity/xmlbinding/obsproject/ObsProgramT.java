@@ -1,0 +1,17 @@
+package alma.entity.xmlbinding.obsproject;
+
+/**
+ * Castor binding of the ObsProgram, the observing part of an ObsProject.
+ */
+public class ObsProgramT {
+
+	private ObsUnitSetT obsPlan;
+
+	public ObsUnitSetT getObsPlan() {
+		return obsPlan;
+	}
+
+	public void setObsPlan(ObsUnitSetT obsPlan) {
+		this.obsPlan = obsPlan;
+	}
+}

@@ -1,0 +1,168 @@
+package alma.obsprep.bo.obsproject.data;
+
+import alma.entity.xmlbinding.obsproject.ObsProjectT;
+import alma.hla.runtime.obsprep.bo.BusinessObject;
+import alma.hla.runtime.obsprep.bo.Copier;
+import alma.hla.runtime.obsprep.bo.CopyException;
+import alma.hla.runtime.obsprep.bo.IBusinessObject;
+import alma.hla.runtime.obsprep.bo.ReferenceableProxy;
+import alma.hla.runtime.obsprep.bo.ReferenceablesMap;
+import alma.hla.runtime.obsprep.util.UnknownEntityException;
+import alma.obsprep.bo.obsproject.ObsProgram;
+import alma.obsprep.bo.obsproject.ObsProject;
+import alma.obsprep.bo.obsproposal.ObsProposal;
+
+import java.util.List;
+
+/**
+ * Business-object wrapper around the ObsProject document: its status, its ObsProgram part and a
+ * reference to its ObsProposal document.
+ */
+public abstract class ObsProjectData extends BusinessObject {
+
+	public static final String STATUS_NEWPHASE1 = "NewPhase1";
+
+	private ObsProgram boObsProgram = null;
+
+	private ReferenceableProxy<ObsProposal> obsProposalRef = null;
+
+	protected ObsProjectData(ObsProjectT castorObject) {
+		super(castorObject);
+	}
+
+	protected static final ObsProjectT createObsProjectT() {
+		return new ObsProjectT();
+	}
+
+	private static final ObsProject createUnitializedObsProject() {
+		return new ObsProject(ObsProject.createObsProjectT());
+	}
+
+	public static ObsProject createObsProject() {
+		ObsProject ret = createUnitializedObsProject();
+		((ObsProjectData) ret).initAsNew();
+		return ret;
+	}
+
+	@Override
+	protected void initAsNew() {
+		getCastorObject().setEntityId(createEntityId());
+		getCastorObject().setProjectName("Unnamed Project");
+	}
+
+	@Override
+	public ObsProjectT getCastorObject() {
+		return (ObsProjectT) storageObject;
+	}
+
+	@Override
+	public ObsProject deepCopy() throws CopyException {
+		return (ObsProject) super.deepCopy();
+	}
+
+	@Override
+	protected ObsProject invokeCreateUnitialized() throws CopyException {
+		ObsProject ret = createUnitializedObsProject();
+		((ObsProjectData) ret).initAsNew();
+		return ret;
+	}
+
+	/**
+	 * The copy is a new document: it gets its own entity id, the original's name, status and a
+	 * copy of its program.
+	 */
+	@Override
+	protected void initAttribsAndPartsFrom(IBusinessObject original, Copier copier) throws CopyException {
+		super.initAttribsAndPartsFrom(original, copier);
+		ObsProjectData orig = (ObsProjectData) original;
+		setProjectName(orig.getProjectName());
+		setStatus(orig.getStatus());
+		if (orig.getObsProgram() != null)
+			setObsProgram(copier.copyParts(orig.getObsProgram()));
+	}
+
+	@Override
+	protected void initEntityReferencesFrom(IBusinessObject original, Copier copier) throws CopyException {
+		super.initEntityReferencesFrom(original, copier);
+		try {
+			setObsProposal(copier.copyOf(((ObsProjectData) original).getObsProposal()));
+		}
+		catch (UnknownEntityException e) {
+			// no proposal: the copy has none either
+		}
+	}
+
+	@Override
+	public void wrapObjects(ReferenceablesMap referencedObjects,
+			List<ReferenceableProxy<? extends IBusinessObject>> referrers) {
+		super.wrapObjects(referencedObjects, referrers);
+		referencedObjects.put(getEntityId(), this);
+		if (getCastorObject().getObsProgram() != null) {
+			boObsProgram = new ObsProgram(getCastorObject().getObsProgram());
+			boObsProgram.setParent(this);
+			boObsProgram.wrapObjects(referencedObjects, referrers);
+		}
+		if (getCastorObject().getObsProposalRef() != null) {
+			obsProposalRef = new ReferenceableProxy<ObsProposal>(getCastorObject().getObsProposalRef(), null);
+			referrers.add(obsProposalRef);
+		}
+	}
+
+	// ============ attributes ============
+
+	public String getEntityId() {
+		return getCastorObject().getEntityId();
+	}
+
+	public void setEntityId(String newValue) {
+		getCastorObject().setEntityId(newValue);
+		firePropertyChangeEvent(this, "alma.obsprep.bo.obsproject.ObsProject.entityId", newValue);
+	}
+
+	public String getProjectName() {
+		return getCastorObject().getProjectName();
+	}
+
+	public void setProjectName(String newValue) {
+		getCastorObject().setProjectName(newValue);
+		firePropertyChangeEvent(this, "alma.obsprep.bo.obsproject.ObsProject.projectName", newValue);
+	}
+
+	public String getStatus() {
+		return getCastorObject().getStatus();
+	}
+
+	public void setStatus(String newValue) {
+		getCastorObject().setStatus(newValue);
+		firePropertyChangeEvent(this, "alma.obsprep.bo.obsproject.ObsProject.status", newValue);
+	}
+
+	// ============ parts and references ============
+
+	public ObsProgram getObsProgram() {
+		return boObsProgram;
+	}
+
+	public void setObsProgram(ObsProgram newValue) {
+		if (boObsProgram != null)
+			boObsProgram.setParent(null);
+		boObsProgram = newValue;
+		getCastorObject().setObsProgram(newValue == null ? null : newValue.getCastorObject());
+		if (newValue != null)
+			newValue.setParent(this);
+		firePropertyChangeEvent(this, "alma.obsprep.bo.obsproject.ObsProject.obsProgram", newValue);
+	}
+
+	public ObsProposal getObsProposal() throws UnknownEntityException {
+		if (obsProposalRef == null)
+			throw new UnknownEntityException("Project " + getEntityId() + " has no proposal");
+		return obsProposalRef.get();
+	}
+
+	public void setObsProposal(ObsProposal newValue) {
+		obsProposalRef = (newValue == null) ? null
+				: new ReferenceableProxy<ObsProposal>(newValue.getEntityId(), newValue);
+		getCastorObject().setObsProposalRef(newValue == null ? null : newValue.getEntityId());
+		firePropertyChangeEvent(this, "alma.obsprep.bo.obsproject.ObsProject.obsProposal", newValue);
+	}
+}

@@ -1,0 +1,5 @@
+package alma.obsprep.guiutil.events;
+
+public interface EventReceiver {
+	public void receiveEvent(Event event);
+}

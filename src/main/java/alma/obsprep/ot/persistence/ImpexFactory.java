@@ -1,0 +1,163 @@
+package alma.obsprep.ot.persistence;
+
+import alma.entity.xmlbinding.obsproject.ObsProjectT;
+import alma.entity.xmlbinding.obsproposal.ObsProposalT;
+import alma.hla.runtime.obsprep.util.UnknownEntityException;
+import alma.obsprep.bo.obsproject.ObsProject;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.net.URISyntaxException;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
+
+import org.apache.commons.io.IOUtils;
+import org.exolab.castor.xml.Marshaller;
+import org.exolab.castor.xml.Unmarshaller;
+import org.exolab.castor.xml.XMLException;
+
+/**
+ * Writes projects as .aot files, zip archives holding one XML document per project document (and
+ * the files they include), and reads them back.
+ */
+public class ImpexFactory {
+
+	private static final String OBSPROJECT_ENTRY = "ObsProject.xml";
+	private static final String OBSPROPOSAL_ENTRY = "ObsProposal.xml";
+
+	/**
+	 * What the program knows about where a project is kept.
+	 */
+	public static class WorkingPersistenceData {
+		/** the .aot file the project was read from, or null */
+		public File fileLocation;
+	}
+
+	private static final ImpexFactory instance = new ImpexFactory();
+
+	private static final List<ProjectResetListener> projectResetListeners = new CopyOnWriteArrayList<ProjectResetListener>();
+
+	public static ImpexFactory getInstance() {
+		return instance;
+	}
+
+	public static void addProjectResetListener(ProjectResetListener listener) {
+		projectResetListeners.add(listener);
+	}
+
+	// ============ export ============
+
+	/**
+	 * @param closeStream whether out is closed when the project is written
+	 * @param updateRevisions whether the documents get a new revision number, as on a save
+	 */
+	public void exportProject(ObsProject project, OutputStream out, boolean closeStream, boolean updateRevisions)
+			throws IOException, UnknownEntityException {
+		Apdm_to_BO.BoBundle boB = Apdm_to_BO.decomposeIncludingFiles(project);
+		if (updateRevisions)
+			updateRevisionNumbersOfDocuments(boB);
+		exportRaw(Apdm_to_BO.down(boB), boB.includedFiles, out);
+		if (closeStream)
+			out.close();
+	}
+
+	public static void updateRevisionNumbersOfDocuments(Apdm_to_BO.BoBundle boB) {
+		ObsProjectT project = boB.obsProject.getCastorObject();
+		project.setRevision(project.getRevision() + 1);
+		if (boB.obsProposal != null) {
+			ObsProposalT proposal = boB.obsProposal.getCastorObject();
+			proposal.setRevision(proposal.getRevision() + 1);
+		}
+	}
+
+	/**
+	 * Writes the documents and the included files into a zip archive on os, which stays open.
+	 */
+	public void exportRaw(Apdm_to_BO.SoBundle soB, List<File> includedFiles, OutputStream os) throws IOException {
+		ZipOutputStream zip = new ZipOutputStream(os);
+		writeDocument(zip, OBSPROJECT_ENTRY, soB.obsProject);
+		if (soB.obsProposal != null)
+			writeDocument(zip, OBSPROPOSAL_ENTRY, soB.obsProposal);
+		for (File f : includedFiles) {
+			zip.putNextEntry(new ZipEntry(f.getName()));
+			try (InputStream in = new FileInputStream(f)) {
+				IOUtils.copy(in, zip);
+			}
+			zip.closeEntry();
+		}
+		zip.finish();
+	}
+
+	private void writeDocument(ZipOutputStream zip, String name, Object document) throws IOException {
+		zip.putNextEntry(new ZipEntry(name));
+		Writer w = new OutputStreamWriter(zip, StandardCharsets.UTF_8);
+		try {
+			Marshaller marshaller = new Marshaller(w);
+			marshaller.setEncoding("UTF-8");
+			marshaller.marshal(document);
+		}
+		catch (XMLException e) {
+			throw new IOException("Cannot write " + name + ": " + e.getMessage(), e);
+		}
+		w.flush();
+		zip.closeEntry();
+	}
+
+	// ============ import ============
+
+	/**
+	 * Reads the project from a .aot file.
+	 * 
+	 * @param notifyListeners whether the project-reset listeners hear of the project as the one
+	 *            now worked on
+	 */
+	public ObsProject importObsProject(URL projectFile, boolean notifyListeners)
+			throws XMLException, IOException, PersistenceException {
+		Apdm_to_BO.SoBundle soB = new Apdm_to_BO.SoBundle();
+		try (ZipInputStream zip = new ZipInputStream(projectFile.openStream())) {
+			for (ZipEntry e; (e = zip.getNextEntry()) != null;) {
+				if (e.getName().equals(OBSPROJECT_ENTRY))
+					soB.obsProject = (ObsProjectT) readDocument(zip, ObsProjectT.class);
+				else if (e.getName().equals(OBSPROPOSAL_ENTRY))
+					soB.obsProposal = (ObsProposalT) readDocument(zip, ObsProposalT.class);
+			}
+		}
+		if (soB.obsProject == null)
+			throw new PersistenceException(projectFile + " holds no project (" + OBSPROJECT_ENTRY + " is missing)");
+		ObsProject ret = Apdm_to_BO.up(soB).obsProject;
+		if (notifyListeners) {
+			WorkingPersistenceData persistenceData = new WorkingPersistenceData();
+			try {
+				if ("file".equals(projectFile.getProtocol()))
+					persistenceData.fileLocation = new File(projectFile.toURI());
+			}
+			catch (URISyntaxException e) {
+				// not a file: no location
+			}
+			for (ProjectResetListener l : projectResetListeners)
+				l.projectDocumentReset(ret, persistenceData);
+		}
+		return ret;
+	}
+
+	private Object readDocument(ZipInputStream zip, Class<?> type) throws XMLException {
+		Unmarshaller unmarshaller = new Unmarshaller(type);
+		return unmarshaller.unmarshal(new InputStreamReader(zip, StandardCharsets.UTF_8) {
+			@Override
+			public void close() {
+				// the zip stream stays open for the next entry
+			}
+		});
+	}
+}

@@ -47,10 +47,6 @@ public abstract class BusinessObject implements IBusinessObject {
 		this.parent = parent;
 	}
 
-	public List<Class> getParentTypes() {
-		return new ArrayList<Class>();
-	}
-
 	// ============ events ============
 
 	public void addPropertyChangeListener(PropertyChangeListener listener) {

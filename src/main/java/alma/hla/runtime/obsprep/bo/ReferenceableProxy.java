@@ -16,10 +16,6 @@ public class ReferenceableProxy<T extends IBusinessObject> {
 		this.target = target;
 	}
 
-	public String getEntityId() {
-		return entityId;
-	}
-
 	public T get() throws UnknownEntityException {
 		if (target == null)
 			throw new UnknownEntityException("Document " + entityId + " is not loaded");

@@ -114,11 +114,6 @@ public abstract class ObsProjectData extends BusinessObject {
 		return getCastorObject().getEntityId();
 	}
 
-	public void setEntityId(String newValue) {
-		getCastorObject().setEntityId(newValue);
-		firePropertyChangeEvent(this, "alma.obsprep.bo.obsproject.ObsProject.entityId", newValue);
-	}
-
 	public String getProjectName() {
 		return getCastorObject().getProjectName();
 	}

@@ -96,11 +96,6 @@ public abstract class ObsProposalData extends BusinessObject {
 		return getCastorObject().getEntityId();
 	}
 
-	public void setEntityId(String newValue) {
-		getCastorObject().setEntityId(newValue);
-		firePropertyChangeEvent(this, "alma.obsprep.bo.obsproposal.ObsProposal.entityId", newValue);
-	}
-
 	public String getTitle() {
 		return getCastorObject().getTitle();
 	}

@@ -52,7 +52,10 @@ public class ImpexFactory {
 		return instance;
 	}
 
-	public static void addProjectResetListener(ProjectResetListener listener) {
+	/**
+	 * The listener hears of every project imported as the one now worked on.
+	 */
+	public void addProjectImportListener(ProjectResetListener listener) {
 		projectResetListeners.add(listener);
 	}
 

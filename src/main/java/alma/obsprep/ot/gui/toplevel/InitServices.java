@@ -22,6 +22,6 @@ public class InitServices {
 	 * Starts the services: the edit restrictions follow every project that is opened.
 	 */
 	public static void init() {
-		ImpexFactory.addProjectResetListener(UserEditRestrictionController.getInstance());
+		ImpexFactory.getInstance().addProjectImportListener(UserEditRestrictionController.getInstance());
 	}
 }

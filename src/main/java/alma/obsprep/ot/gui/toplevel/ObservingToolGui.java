@@ -65,8 +65,10 @@ public class ObservingToolGui extends JFrame {
 		file.add(compartment.getProjectTiedActions().save);
 		file.addSeparator();
 		file.add(exit);
+		JMenu tools = new JMenu("Tools");
 		JMenuBar menuBar = new JMenuBar();
 		menuBar.add(file);
+		menuBar.add(tools);
 		setJMenuBar(menuBar);
 
 		JToolBar toolBar = new JToolBar();

@@ -17,6 +17,13 @@ public class GUIUtilities {
 		JOptionPane.showMessageDialog(parent, message, "Error", JOptionPane.ERROR_MESSAGE);
 	}
 
+	/**
+	 * The cause is not shown; the callers log it.
+	 */
+	public static void error(Component parent, String message, Throwable cause) {
+		error(parent, message);
+	}
+
 	public static void info(Component parent, String message) {
 		JOptionPane.showMessageDialog(parent, message, "Information", JOptionPane.INFORMATION_MESSAGE);
 	}

@@ -7,11 +7,21 @@ public class ObsProgramT {
 
 	private ObsUnitSetT obsPlan;
 
+	private ScienceGoalT[] scienceGoal;
+
 	public ObsUnitSetT getObsPlan() {
 		return obsPlan;
 	}
 
 	public void setObsPlan(ObsUnitSetT obsPlan) {
 		this.obsPlan = obsPlan;
+	}
+
+	public ScienceGoalT[] getScienceGoal() {
+		return scienceGoal;
+	}
+
+	public void setScienceGoal(ScienceGoalT[] scienceGoal) {
+		this.scienceGoal = scienceGoal;
 	}
 }

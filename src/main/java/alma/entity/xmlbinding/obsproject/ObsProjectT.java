@@ -13,6 +13,10 @@ public class ObsProjectT {
 
 	private String status;
 
+	private String code;
+
+	private boolean isDDT;
+
 	private String obsProposalRef;
 
 	private ObsProgramT obsProgram;
@@ -49,6 +53,14 @@ public class ObsProjectT {
 		this.status = status;
 	}
 
+	public String getCode() {
+		return code;
+	}
+
+	public void setCode(String code) {
+		this.code = code;
+	}
+
 	public String getObsProposalRef() {
 		return obsProposalRef;
 	}
@@ -63,5 +75,13 @@ public class ObsProjectT {
 
 	public void setObsProgram(ObsProgramT obsProgram) {
 		this.obsProgram = obsProgram;
+	}
+
+	public boolean getIsDDT() {
+		return isDDT;
+	}
+
+	public void setIsDDT(boolean isDDT) {
+		this.isDDT = isDDT;
 	}
 }

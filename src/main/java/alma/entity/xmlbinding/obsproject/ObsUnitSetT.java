@@ -13,6 +13,10 @@ public class ObsUnitSetT {
 
 	private ObsUnitSetT[] obsUnitSet;
 
+	private String entityPartId;
+
+	private String[] schedBlockRef;
+
 	public String getName() {
 		return name;
 	}
@@ -43,5 +47,21 @@ public class ObsUnitSetT {
 
 	public void setObsUnitSet(ObsUnitSetT[] obsUnitSet) {
 		this.obsUnitSet = obsUnitSet;
+	}
+
+	public String getEntityPartId() {
+		return entityPartId;
+	}
+
+	public void setEntityPartId(String entityPartId) {
+		this.entityPartId = entityPartId;
+	}
+
+	public String[] getSchedBlockRef() {
+		return schedBlockRef;
+	}
+
+	public void setSchedBlockRef(String[] schedBlockRef) {
+		this.schedBlockRef = schedBlockRef;
 	}
 }

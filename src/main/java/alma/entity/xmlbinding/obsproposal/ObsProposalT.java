@@ -15,6 +15,20 @@ public class ObsProposalT {
 
 	private String obsProjectRef;
 
+	private alma.entity.xmlbinding.obsproject.ScienceGoalT[] scienceGoal;
+
+	private InvestigatorT principalInvestigator;
+
+	private InvestigatorT[] coPrincipalInvestigator;
+
+	private InvestigatorT[] coInvestigator;
+
+	/** Regular, VLBI, ... */
+	private String proposalType;
+
+	/** whether the proposal observes the Sun */
+	private boolean sunBased;
+
 	public String getEntityId() {
 		return entityId;
 	}
@@ -53,5 +67,53 @@ public class ObsProposalT {
 
 	public void setObsProjectRef(String obsProjectRef) {
 		this.obsProjectRef = obsProjectRef;
+	}
+
+	public alma.entity.xmlbinding.obsproject.ScienceGoalT[] getScienceGoal() {
+		return scienceGoal;
+	}
+
+	public void setScienceGoal(alma.entity.xmlbinding.obsproject.ScienceGoalT[] scienceGoal) {
+		this.scienceGoal = scienceGoal;
+	}
+
+	public InvestigatorT getPrincipalInvestigator() {
+		return principalInvestigator;
+	}
+
+	public void setPrincipalInvestigator(InvestigatorT principalInvestigator) {
+		this.principalInvestigator = principalInvestigator;
+	}
+
+	public InvestigatorT[] getCoPrincipalInvestigator() {
+		return coPrincipalInvestigator;
+	}
+
+	public void setCoPrincipalInvestigator(InvestigatorT[] coPrincipalInvestigator) {
+		this.coPrincipalInvestigator = coPrincipalInvestigator;
+	}
+
+	public InvestigatorT[] getCoInvestigator() {
+		return coInvestigator;
+	}
+
+	public void setCoInvestigator(InvestigatorT[] coInvestigator) {
+		this.coInvestigator = coInvestigator;
+	}
+
+	public String getProposalType() {
+		return proposalType;
+	}
+
+	public void setProposalType(String proposalType) {
+		this.proposalType = proposalType;
+	}
+
+	public boolean getSunBased() {
+		return sunBased;
+	}
+
+	public void setSunBased(boolean sunBased) {
+		this.sunBased = sunBased;
 	}
 }

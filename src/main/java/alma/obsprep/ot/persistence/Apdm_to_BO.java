@@ -2,16 +2,19 @@ package alma.obsprep.ot.persistence;
 
 import alma.entity.xmlbinding.obsproject.ObsProjectT;
 import alma.entity.xmlbinding.obsproposal.ObsProposalT;
+import alma.entity.xmlbinding.schedblock.SchedBlockT;
 import alma.hla.runtime.obsprep.bo.IBusinessObject;
 import alma.hla.runtime.obsprep.bo.ReferenceableProxy;
 import alma.hla.runtime.obsprep.bo.ReferenceablesMap;
 import alma.hla.runtime.obsprep.util.UnknownEntityException;
 import alma.obsprep.bo.obsproject.ObsProject;
 import alma.obsprep.bo.obsproposal.ObsProposal;
+import alma.obsprep.bo.schedblock.SchedBlock;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 /**
@@ -24,6 +27,7 @@ public class Apdm_to_BO {
 	public static class BoBundle {
 		public ObsProject obsProject;
 		public ObsProposal obsProposal;
+		public List<SchedBlock> schedBlocks = new ArrayList<SchedBlock>();
 		/** files the documents refer to, written into the project file beside them */
 		public List<File> includedFiles = new ArrayList<File>();
 	}
@@ -32,6 +36,7 @@ public class Apdm_to_BO {
 	public static class SoBundle {
 		public ObsProjectT obsProject;
 		public ObsProposalT obsProposal;
+		public List<SchedBlockT> schedBlocks = new ArrayList<SchedBlockT>();
 	}
 
 	/**
@@ -41,6 +46,8 @@ public class Apdm_to_BO {
 		BoBundle ret = new BoBundle();
 		ret.obsProject = proj;
 		ret.obsProposal = proj.getObsProposal();
+		if (proj.getObsProgram() != null && proj.getObsProgram().getObsPlan() != null)
+			ret.schedBlocks.addAll(new LinkedHashSet<SchedBlock>(proj.getObsProgram().getObsPlan().findSchedBlocks()));
 		return ret;
 	}
 
@@ -48,6 +55,8 @@ public class Apdm_to_BO {
 		SoBundle ret = new SoBundle();
 		ret.obsProject = boB.obsProject.getCastorObject();
 		ret.obsProposal = (boB.obsProposal == null) ? null : boB.obsProposal.getCastorObject();
+		for (SchedBlock sb : boB.schedBlocks)
+			ret.schedBlocks.add(sb.getCastorObject());
 		return ret;
 	}
 
@@ -63,6 +72,11 @@ public class Apdm_to_BO {
 		if (soB.obsProposal != null) {
 			ret.obsProposal = new ObsProposal(soB.obsProposal);
 			ret.obsProposal.wrapObjects(documents, referrers);
+		}
+		for (SchedBlockT so : soB.schedBlocks) {
+			SchedBlock sb = new SchedBlock(so);
+			sb.wrapObjects(documents, referrers);
+			ret.schedBlocks.add(sb);
 		}
 		documents.resolve(referrers);
 		return ret;

@@ -2,6 +2,7 @@ package alma.obsprep.ot.persistence;
 
 import alma.entity.xmlbinding.obsproject.ObsProjectT;
 import alma.entity.xmlbinding.obsproposal.ObsProposalT;
+import alma.entity.xmlbinding.schedblock.SchedBlockT;
 import alma.hla.runtime.obsprep.util.UnknownEntityException;
 import alma.obsprep.bo.obsproject.ObsProject;
 
@@ -16,7 +17,10 @@ import java.io.Writer;
 import java.net.URISyntaxException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -35,6 +39,7 @@ public class ImpexFactory {
 
 	private static final String OBSPROJECT_ENTRY = "ObsProject.xml";
 	private static final String OBSPROPOSAL_ENTRY = "ObsProposal.xml";
+	private static final String SCHEDBLOCK_ENTRY = "SchedBlock";
 
 	/**
 	 * What the program knows about where a project is kept.
@@ -42,6 +47,16 @@ public class ImpexFactory {
 	public static class WorkingPersistenceData {
 		/** the .aot file the project was read from, or null */
 		public File fileLocation;
+
+		private final ConcurrentHashMap<String, Integer> schedBlockFreshnessMap = new ConcurrentHashMap<String, Integer>();
+
+		/**
+		 * For each SchedBlock (by entity id), the hash of its science goal when the SchedBlock
+		 * was last generated from it.
+		 */
+		public ConcurrentHashMap<String, Integer> getSchedBlockFreshnessMap() {
+			return schedBlockFreshnessMap;
+		}
 	}
 
 	private static final ImpexFactory instance = new ImpexFactory();
@@ -92,6 +107,8 @@ public class ImpexFactory {
 		writeDocument(zip, OBSPROJECT_ENTRY, soB.obsProject);
 		if (soB.obsProposal != null)
 			writeDocument(zip, OBSPROPOSAL_ENTRY, soB.obsProposal);
+		for (int i = 0; i < soB.schedBlocks.size(); i++)
+			writeDocument(zip, SCHEDBLOCK_ENTRY + i + ".xml", soB.schedBlocks.get(i));
 		for (File f : includedFiles) {
 			zip.putNextEntry(new ZipEntry(f.getName()));
 			try (InputStream in = new FileInputStream(f)) {
@@ -134,6 +151,8 @@ public class ImpexFactory {
 					soB.obsProject = (ObsProjectT) readDocument(zip, ObsProjectT.class);
 				else if (e.getName().equals(OBSPROPOSAL_ENTRY))
 					soB.obsProposal = (ObsProposalT) readDocument(zip, ObsProposalT.class);
+				else if (e.getName().startsWith(SCHEDBLOCK_ENTRY))
+					soB.schedBlocks.add((SchedBlockT) readDocument(zip, SchedBlockT.class));
 			}
 		}
 		if (soB.obsProject == null)
@@ -162,5 +181,32 @@ public class ImpexFactory {
 				// the zip stream stays open for the next entry
 			}
 		});
+	}
+
+	/**
+	 * Reads a project from the bytes of a .aot file, as the archive sends it, without telling the
+	 * project-import listeners; projectImported tells them once the project is ready.
+	 */
+	public ObsProject importProject(InputStream in) throws XMLException, IOException {
+		File tmp = File.createTempFile("retrieved", ".aot");
+		try {
+			Files.copy(in, tmp.toPath(), StandardCopyOption.REPLACE_EXISTING);
+			return importObsProject(tmp.toURI().toURL(), false);
+		}
+		catch (PersistenceException e) {
+			throw new IOException(e.getMessage(), e);
+		}
+		finally {
+			tmp.delete();
+		}
+	}
+
+	/**
+	 * Tells the project-import listeners that the project is now the one worked on, as if it had
+	 * just been read; it is kept in no file.
+	 */
+	public void projectImported(ObsProject project) {
+		for (ProjectResetListener l : projectResetListeners)
+			l.projectDocumentReset(project, new WorkingPersistenceData());
 	}
 }

@@ -1,17 +1,23 @@
 package alma.obsprep.ot.project;
 
+import alma.hla.runtime.obsprep.bo.BusinessObject;
 import alma.hla.runtime.obsprep.bo.IBusinessObject;
 import alma.hla.runtime.obsprep.util.UnknownEntityException;
+import alma.obsprep.bo.annotations.BOWithSpecificName;
+import alma.obsprep.bo.obsproject.AbstractScienceGoal;
 import alma.obsprep.bo.obsproject.ObsProject;
 import alma.obsprep.bo.obsproject.ObsUnitSet;
 import alma.obsprep.bo.obsproposal.ObsProposal;
 import alma.obsprep.guiutil.events.Event;
 import alma.obsprep.guiutil.events.EventManager;
 import alma.obsprep.guiutil.events.EventTypes;
+import alma.obsprep.ot.project.transfer.BOTransferHandler;
+import alma.obsprep.ot.project.transfer.botransferrers.ImportOperation;
 
 import java.beans.PropertyChangeListener;
 import java.util.Enumeration;
 
+import javax.swing.DropMode;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultTreeModel;
@@ -19,7 +25,7 @@ import javax.swing.tree.TreePath;
 import javax.swing.tree.TreeSelectionModel;
 
 /**
- * Shows one view of a project: the proposal tree (the project and its ObsProposal) or the program
+ * Shows one view of a project: the proposal tree (the project, its ObsProposal and the proposal's science goals) or the program
  * tree (the project and its ObsUnitSet hierarchy). Selecting a node publishes a NODESELECTED
  * event with the node as source.
  */
@@ -30,8 +36,19 @@ public class ProjectTree extends JTree {
 	private final PropertyChangeListener refresher = e -> SwingUtilities.invokeLater(this::rebuild);
 
 	public ProjectTree(boolean phase1) {
-		super(new DefaultTreeModel(null));
+		super(new DefaultTreeModel(null) {
+			/** an edited node gives its new name to its object */
+			public void valueForPathChanged(TreePath path, Object newValue) {
+				ProjectTreeNode node = (ProjectTreeNode) path.getLastPathComponent();
+				((BOWithSpecificName) node.getBusinessObject()).setName(newValue.toString());
+				nodeChanged(node);
+			}
+		});
 		this.phase1 = phase1;
+		setEditable(true);
+		setTransferHandler(new BOTransferHandler());
+		setDragEnabled(true);
+		setDropMode(DropMode.ON);
 		getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
 		addTreeSelectionListener(e -> {
 			if (e.getNewLeadSelectionPath() != null)
@@ -60,7 +77,10 @@ public class ProjectTree extends JTree {
 				ObsProposal proposal = project.getObsProposal();
 				proposal.removePropertyChangeListener(refresher);
 				proposal.addPropertyChangeListener(refresher);
-				top.add(new ProjectTreeNode(proposal));
+				ProjectTreeNode proposalNode = new ProjectTreeNode(proposal);
+				for (AbstractScienceGoal sg : proposal.getAbstractScienceGoal())
+					proposalNode.add(new ProjectTreeNode(sg));
+				top.add(proposalNode);
 			}
 			catch (UnknownEntityException e) {
 				// a project without proposal shows only itself
@@ -86,6 +106,35 @@ public class ProjectTree extends JTree {
 		for (ObsUnitSet child : ous.getObsUnitSets())
 			ret.add(unitSetNode(child));
 		return ret;
+	}
+
+	@Override
+	public boolean isPathEditable(TreePath path) {
+		return ((ProjectTreeNode) path.getLastPathComponent()).getBusinessObject() instanceof BOWithSpecificName;
+	}
+
+	/**
+	 * Whether nothing may be dropped or pasted into this tree: so while it shows no project.
+	 */
+	public boolean isDndReadonly() {
+		return project == null;
+	}
+
+	/**
+	 * Whether the object on the clipboard may be pasted into the node's object.
+	 */
+	public boolean isDndImportable(ProjectTreeNode node) {
+		BusinessObject dragBo = BOTransferHandler.getClipboardContent();
+		return !isDndReadonly() && dragBo != null && ((BOTransferHandler) getTransferHandler())
+				.objectionAgainst(new ImportOperation(dragBo, (BusinessObject) node.getBusinessObject())) == null;
+	}
+
+	/**
+	 * Takes node out of the tree, if it is a child of parent.
+	 */
+	public void removeNodeFrom(ProjectTreeNode node, ProjectTreeNode parent) {
+		if (node != null && node.getParent() == parent)
+			((DefaultTreeModel) getModel()).removeNodeFromParent(node);
 	}
 
 	public ProjectTreeNode getTop() {

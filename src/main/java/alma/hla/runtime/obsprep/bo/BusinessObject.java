@@ -18,6 +18,9 @@ public abstract class BusinessObject implements IBusinessObject {
 
 	private IBusinessObject parent;
 
+	/** the objects that refer to this one */
+	public final Referring referrers = new Referring();
+
 	private final PropertyChangeSupport changes = new PropertyChangeSupport(this);
 
 	protected BusinessObject(Object storageObject) {
@@ -32,6 +35,13 @@ public abstract class BusinessObject implements IBusinessObject {
 	 * Gives a freshly created object its initial state; subclasses set their defaults here.
 	 */
 	protected void initAsNew() {
+	}
+
+	/**
+	 * Objects without a name of their own are called by their type.
+	 */
+	public String getName() {
+		return getClass().getSimpleName();
 	}
 
 	// ============ composition ============
@@ -86,7 +96,7 @@ public abstract class BusinessObject implements IBusinessObject {
 	/**
 	 * A new entity id for a document, in the uid://A.../X.../X... form of the archive.
 	 */
-	protected static String createEntityId() {
+	public static String createEntityId() {
 		String hex = UUID.randomUUID().toString().replace("-", "");
 		return "uid://A000/X" + hex.substring(0, 8) + "/X" + hex.substring(8, 12);
 	}

@@ -10,6 +10,11 @@ public interface IBusinessObject {
 
 	public Object getCastorObject();
 
+	/**
+	 * The name the object is shown with.
+	 */
+	public String getName();
+
 	public IBusinessObject getParent();
 
 	public IBusinessObject deepCopy() throws CopyException;

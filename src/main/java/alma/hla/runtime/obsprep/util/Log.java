@@ -27,6 +27,10 @@ public class Log {
 			delegate.log(level, msg);
 		}
 
+		public void log(Level level, String msg, Throwable thrown) {
+			delegate.log(level, msg, thrown);
+		}
+
 		public void fine(String msg) {
 			delegate.fine(msg);
 		}

@@ -35,11 +35,17 @@ public class UnitMap {
 	private static final UnitMap frequencyUnits = new UnitMap().add("Hz", 1.0).add("kHz", 1e3).add("MHz", 1e6)
 			.add("GHz", 1e9);
 
+	private static final UnitMap velocityUnits = new UnitMap().add("m/s", 1.0).add("km/s", 1e3);
+
 	public static UnitMap getAngleUnits() {
 		return angleUnits;
 	}
 
 	public static UnitMap getFrequencyUnits() {
 		return frequencyUnits;
+	}
+
+	public static UnitMap getVelocityUnits() {
+		return velocityUnits;
 	}
 }

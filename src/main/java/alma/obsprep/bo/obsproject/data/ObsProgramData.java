@@ -1,6 +1,7 @@
 package alma.obsprep.bo.obsproject.data;
 
 import alma.entity.xmlbinding.obsproject.ObsProgramT;
+import alma.entity.xmlbinding.obsproject.ScienceGoalT;
 import alma.hla.runtime.obsprep.bo.BusinessObject;
 import alma.hla.runtime.obsprep.bo.CompositionChild;
 import alma.hla.runtime.obsprep.bo.Copier;
@@ -9,10 +10,13 @@ import alma.hla.runtime.obsprep.bo.IBusinessObject;
 import alma.hla.runtime.obsprep.bo.ReferenceableProxy;
 import alma.hla.runtime.obsprep.bo.ReferenceablesMap;
 import alma.obsprep.bo.obsproject.ObsProgram;
+import alma.obsprep.bo.obsproject.AbstractScienceGoal;
+import alma.obsprep.bo.obsproject.ScienceGoal;
 import alma.obsprep.bo.obsproject.ObsProject;
 import alma.obsprep.bo.obsproject.ObsUnitSet;
 
 import java.util.Arrays;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -59,6 +63,7 @@ public abstract class ObsProgramData extends BusinessObject implements Compositi
 	@Override
 	protected void initAttribsAndPartsFrom(IBusinessObject original, Copier copier) throws CopyException {
 		super.initAttribsAndPartsFrom(original, copier);
+		copyScienceGoalsFrom((ObsProgramData) original, copier);
 		ObsProgramData orig = (ObsProgramData) original;
 		if (orig.getObsPlan() != null)
 			setObsPlan(copier.copyParts(orig.getObsPlan()));
@@ -68,6 +73,7 @@ public abstract class ObsProgramData extends BusinessObject implements Compositi
 	public void wrapObjects(ReferenceablesMap referencedObjects,
 			List<ReferenceableProxy<? extends IBusinessObject>> referrers) {
 		super.wrapObjects(referencedObjects, referrers);
+		wrapScienceGoals(referencedObjects, referrers);
 		if (getCastorObject().getObsPlan() != null) {
 			boObsPlan = new ObsUnitSet(getCastorObject().getObsPlan());
 			boObsPlan.setParent(this);
@@ -113,5 +119,66 @@ public abstract class ObsProgramData extends BusinessObject implements Compositi
 	public void removeFromParent() {
 		if (getParent() instanceof ObsProject)
 			((ObsProject) getParent()).setObsProgram(null);
+	}
+
+	// ============ science goals ============
+
+	private final List<AbstractScienceGoal> boScienceGoals = new ArrayList<AbstractScienceGoal>();
+
+	public AbstractScienceGoal[] getAbstractScienceGoal() {
+		return boScienceGoals.toArray(new AbstractScienceGoal[0]);
+	}
+
+	/**
+	 * The science goals that are plain ScienceGoals.
+	 */
+	public List<ScienceGoal> getAbstractScienceGoalScienceGoal() {
+		List<ScienceGoal> ret = new ArrayList<ScienceGoal>();
+		for (AbstractScienceGoal sg : boScienceGoals)
+			if (sg instanceof ScienceGoal)
+				ret.add((ScienceGoal) sg);
+		return ret;
+	}
+
+	public int getAbstractScienceGoalCount() {
+		return boScienceGoals.size();
+	}
+
+	public void addAbstractScienceGoal(AbstractScienceGoal newValue) {
+		boScienceGoals.add(newValue);
+		newValue.setParent(this);
+		syncScienceGoals();
+	}
+
+	public void removeAbstractScienceGoal(AbstractScienceGoal oldValue) {
+		if (boScienceGoals.remove(oldValue)) {
+			oldValue.setParent(null);
+			syncScienceGoals();
+		}
+	}
+
+	private void syncScienceGoals() {
+		ScienceGoalT[] so = new ScienceGoalT[boScienceGoals.size()];
+		for (int i = 0; i < so.length; i++)
+			so[i] = boScienceGoals.get(i).getCastorObject();
+		getCastorObject().setScienceGoal(so);
+		firePropertyChangeEvent(this, "alma.obsprep.bo.obsproject.ObsProgram.abstractScienceGoal", getAbstractScienceGoal());
+	}
+
+	private void wrapScienceGoals(ReferenceablesMap referencedObjects,
+			List<ReferenceableProxy<? extends IBusinessObject>> referrers) {
+		if (getCastorObject().getScienceGoal() == null)
+			return;
+		for (ScienceGoalT so : getCastorObject().getScienceGoal()) {
+			ScienceGoal bo = new ScienceGoal(so);
+			bo.setParent(this);
+			boScienceGoals.add(bo);
+			bo.wrapObjects(referencedObjects, referrers);
+		}
+	}
+
+	private void copyScienceGoalsFrom(ObsProgramData orig, Copier copier) throws CopyException {
+		for (AbstractScienceGoal sg : orig.boScienceGoals)
+			addAbstractScienceGoal(copier.copyParts(sg));
 	}
 }

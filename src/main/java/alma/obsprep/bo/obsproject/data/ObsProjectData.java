@@ -11,6 +11,7 @@ import alma.hla.runtime.obsprep.util.UnknownEntityException;
 import alma.obsprep.bo.obsproject.ObsProgram;
 import alma.obsprep.bo.obsproject.ObsProject;
 import alma.obsprep.bo.obsproposal.ObsProposal;
+import alma.obsprep.ot.persistence.ImpexFactory;
 
 import java.util.List;
 
@@ -21,6 +22,9 @@ import java.util.List;
 public abstract class ObsProjectData extends BusinessObject {
 
 	public static final String STATUS_NEWPHASE1 = "NewPhase1";
+
+	/** the project states in which a PI may still change the science goals of the proposal */
+	private static final String[] PI_P1_SG_EDITABLE_STATES = { STATUS_NEWPHASE1 };
 
 	private ObsProgram boObsProgram = null;
 
@@ -36,6 +40,10 @@ public abstract class ObsProjectData extends BusinessObject {
 
 	private static final ObsProject createUnitializedObsProject() {
 		return new ObsProject(ObsProject.createObsProjectT());
+	}
+
+	public static String[] getPIP1SGEditableStates() {
+		return PI_P1_SG_EDITABLE_STATES.clone();
 	}
 
 	public static ObsProject createObsProject() {
@@ -114,6 +122,11 @@ public abstract class ObsProjectData extends BusinessObject {
 		return getCastorObject().getEntityId();
 	}
 
+	public void setEntityId(String newValue) {
+		getCastorObject().setEntityId(newValue);
+		firePropertyChangeEvent(this, "alma.obsprep.bo.obsproject.ObsProject.entityId", newValue);
+	}
+
 	public String getProjectName() {
 		return getCastorObject().getProjectName();
 	}
@@ -121,6 +134,38 @@ public abstract class ObsProjectData extends BusinessObject {
 	public void setProjectName(String newValue) {
 		getCastorObject().setProjectName(newValue);
 		firePropertyChangeEvent(this, "alma.obsprep.bo.obsproject.ObsProject.projectName", newValue);
+	}
+
+	/**
+	 * The code the observatory gave the project, such as 2025.1.00012.S; null before it has one.
+	 */
+	public String gettrueCode() {
+		return getCastorObject().getCode();
+	}
+
+	public void setCode(String newValue) {
+		getCastorObject().setCode(newValue);
+		firePropertyChangeEvent(this, "alma.obsprep.bo.obsproject.ObsProject.code", newValue);
+	}
+
+	/**
+	 * Whether the project is for Director's Discretionary Time.
+	 */
+	public boolean getIsDDT() {
+		return getCastorObject().getIsDDT();
+	}
+
+	public void setIsDDT(boolean newValue) {
+		getCastorObject().setIsDDT(newValue);
+		firePropertyChangeEvent(this, "alma.obsprep.bo.obsproject.ObsProject.isDDT", newValue);
+	}
+
+	/**
+	 * Tells the project-import listeners that this project, as it is now after the changes made
+	 * since it was read, is the one freshly imported.
+	 */
+	public void resetAfterImport() {
+		ImpexFactory.getInstance().projectImported((ObsProject) this);
 	}
 
 	public String getStatus() {

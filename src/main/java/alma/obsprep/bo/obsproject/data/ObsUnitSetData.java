@@ -8,10 +8,13 @@ import alma.hla.runtime.obsprep.bo.CopyException;
 import alma.hla.runtime.obsprep.bo.IBusinessObject;
 import alma.hla.runtime.obsprep.bo.ReferenceableProxy;
 import alma.hla.runtime.obsprep.bo.ReferenceablesMap;
+import alma.hla.runtime.obsprep.bo.Referring;
 import alma.hla.runtime.obsprep.util.UnknownEntityException;
 import alma.obsprep.bo.obsproject.ObsProgram;
 import alma.obsprep.bo.obsproject.ObsProject;
+import alma.obsprep.bo.annotations.BOWithSpecificName;
 import alma.obsprep.bo.obsproject.ObsUnitSet;
+import alma.obsprep.bo.schedblock.SchedBlock;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,9 +24,11 @@ import java.util.List;
  * Business-object wrapper around an ObsUnitSet: a named, ordered group of ObsUnitSets, the top one
  * being the plan of an ObsProgram.
  */
-public abstract class ObsUnitSetData extends BusinessObject implements CompositionChild {
+public abstract class ObsUnitSetData extends BusinessObject implements CompositionChild, BOWithSpecificName {
 
 	private final List<ObsUnitSet> boObsUnitSets = new ArrayList<ObsUnitSet>();
+
+	private final List<ReferenceableProxy<SchedBlock>> schedBlockRefs = new ArrayList<ReferenceableProxy<SchedBlock>>();
 
 	private ReferenceableProxy<ObsProject> obsProjectRef = null;
 
@@ -34,6 +39,8 @@ public abstract class ObsUnitSetData extends BusinessObject implements Compositi
 	protected static final ObsUnitSetT createObsUnitSetT() {
 		ObsUnitSetT ret = new ObsUnitSetT();
 		ret.setObsUnitSet(new ObsUnitSetT[0]);
+		ret.setSchedBlockRef(new String[0]);
+		ret.setEntityPartId("X" + createEntityId().substring(12).replace("/", ""));
 		return ret;
 	}
 
@@ -86,12 +93,28 @@ public abstract class ObsUnitSetData extends BusinessObject implements Compositi
 		catch (UnknownEntityException e) {
 			// not yet part of a project
 		}
+		for (ReferenceableProxy<SchedBlock> sb : ((ObsUnitSetData) original).schedBlockRefs) {
+			try {
+				addSchedBlock(copier.copyOf(sb.get()));
+			}
+			catch (UnknownEntityException e) {
+				throw new CopyException("Cannot copy ObsUnitSet " + getName(), e);
+			}
+		}
 	}
 
 	@Override
 	public void wrapObjects(ReferenceablesMap referencedObjects,
 			List<ReferenceableProxy<? extends IBusinessObject>> referrers) {
 		super.wrapObjects(referencedObjects, referrers);
+		referencedObjects.put(getEntityPartId(), this);
+		if (getCastorObject().getSchedBlockRef() == null)
+			getCastorObject().setSchedBlockRef(new String[0]);
+		for (String sbId : getCastorObject().getSchedBlockRef()) {
+			ReferenceableProxy<SchedBlock> sb = new ReferenceableProxy<SchedBlock>(sbId, null);
+			schedBlockRefs.add(sb);
+			referrers.add(sb);
+		}
 		ObsUnitSetT[] children = getCastorObject().getObsUnitSet();
 		if (children == null)
 			getCastorObject().setObsUnitSet(children = new ObsUnitSetT[0]);
@@ -108,6 +131,13 @@ public abstract class ObsUnitSetData extends BusinessObject implements Compositi
 	}
 
 	// ============ attributes ============
+
+	/**
+	 * Identifies this ObsUnitSet within its project.
+	 */
+	public String getEntityPartId() {
+		return getCastorObject().getEntityPartId();
+	}
 
 	public String getName() {
 		return getCastorObject().getName();
@@ -152,6 +182,59 @@ public abstract class ObsUnitSetData extends BusinessObject implements Compositi
 			so[i] = boObsUnitSets.get(i).getCastorObject();
 		getCastorObject().setObsUnitSet(so);
 		firePropertyChangeEvent(this, "alma.obsprep.bo.obsproject.ObsUnitSet.obsUnitSet", getObsUnitSets());
+	}
+
+	/**
+	 * Adds a reference to the SchedBlock document; the SchedBlock may be in other ObsUnitSets too.
+	 */
+	public void addSchedBlock(SchedBlock newValue) {
+		schedBlockRefs.add(new ReferenceableProxy<SchedBlock>(newValue.getEntityID(), newValue));
+		newValue.referrers.add(this, Referring.By.UmlComposition);
+		String[] ids = Arrays.copyOf(getCastorObject().getSchedBlockRef(), schedBlockRefs.size());
+		ids[ids.length - 1] = newValue.getEntityID();
+		getCastorObject().setSchedBlockRef(ids);
+		firePropertyChangeEvent(this, "alma.obsprep.bo.obsproject.ObsUnitSet.schedBlock", newValue);
+	}
+
+	/**
+	 * Writes the current entity ids of its SchedBlocks into the document, after they changed.
+	 */
+	public void updateSchedBlockRefs() throws UnknownEntityException {
+		String[] ids = new String[schedBlockRefs.size()];
+		for (int i = 0; i < ids.length; i++) {
+			SchedBlock sb = schedBlockRefs.get(i).get();
+			schedBlockRefs.set(i, new ReferenceableProxy<SchedBlock>(sb.getEntityID(), sb));
+			ids[i] = sb.getEntityID();
+		}
+		getCastorObject().setSchedBlockRef(ids);
+	}
+
+	public int getSchedBlockCount() {
+		return schedBlockRefs.size();
+	}
+
+	/**
+	 * The SchedBlocks of this ObsUnitSet and of all below it.
+	 */
+	public List<SchedBlock> findSchedBlocks() throws UnknownEntityException {
+		List<SchedBlock> ret = new ArrayList<SchedBlock>();
+		for (ReferenceableProxy<SchedBlock> sb : schedBlockRefs)
+			ret.add(sb.get());
+		for (ObsUnitSet child : boObsUnitSets)
+			ret.addAll(child.findSchedBlocks());
+		return ret;
+	}
+
+	/**
+	 * All ObsUnitSets below this one, at any depth.
+	 */
+	public List<ObsUnitSet> findObsUnitSets() {
+		List<ObsUnitSet> ret = new ArrayList<ObsUnitSet>();
+		for (ObsUnitSet child : boObsUnitSets) {
+			ret.add(child);
+			ret.addAll(child.findObsUnitSets());
+		}
+		return ret;
 	}
 
 	public ObsProject getObsProject() throws UnknownEntityException {

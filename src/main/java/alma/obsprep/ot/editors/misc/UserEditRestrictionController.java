@@ -1,6 +1,7 @@
 package alma.obsprep.ot.editors.misc;
 
 import alma.obsprep.bo.obsproject.ObsProject;
+import alma.obsprep.bo.obsproject.ScienceGoal;
 import alma.obsprep.ot.persistence.ImpexFactory;
 import alma.obsprep.ot.persistence.ProjectResetListener;
 
@@ -26,6 +27,14 @@ public class UserEditRestrictionController implements ProjectResetListener {
 	}
 
 	public boolean isComponentP2EditRestrictionControlled(Component component) {
+		return false;
+	}
+
+	/**
+	 * Whether the Phase-2 group made major edits to the goal's generated SchedBlocks before the
+	 * project was opened; no such edits are recorded by this program.
+	 */
+	public boolean isPreExistingP2GMajorEditsInPlace(ScienceGoal sg) {
 		return false;
 	}
 }

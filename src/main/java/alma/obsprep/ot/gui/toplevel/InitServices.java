@@ -19,6 +19,20 @@ public class InitServices {
 			new File(System.getProperty("user.home"), ".almaot/backup").getPath()));
 
 	/**
+	 * the archive the retrieve commands talk to (-Darchive.url): the submission service answers at
+	 * /ObsprepSubmissionService/SubmissionService under it
+	 */
+	public static final String ARCHIVE_URL = System.getProperty("archive.url", "http://localhost:8080");
+
+	/**
+	 * The version of the program, as the archive is told it: that of its jar, or "development".
+	 */
+	public static String getFullAlmaVersion() {
+		String version = InitServices.class.getPackage().getImplementationVersion();
+		return (version == null) ? "development" : version;
+	}
+
+	/**
 	 * Starts the services: the edit restrictions follow every project that is opened.
 	 */
 	public static void init() {

@@ -4,8 +4,17 @@ import alma.obsprep.bo.obsproject.ObsProject;
 import alma.obsprep.ot.actions.NewProposal;
 import alma.obsprep.ot.actions.NewSupplementalCallProposal;
 import alma.obsprep.ot.actions.OTAction;
+import alma.obsprep.ot.actions.Paste;
 import alma.obsprep.ot.actions.Performer;
+import alma.obsprep.ot.actions.ProjectBackupAction;
+import alma.obsprep.ot.actions.RejuvenateProject;
+import alma.obsprep.ot.actions.Rename;
+import alma.obsprep.ot.actions.RetrieveAsNew;
+import alma.obsprep.ot.actions.RetrieveAsNewACASupplementalCallProposal;
+import alma.obsprep.ot.actions.RetrieveAsNewDDTProposal;
 import alma.obsprep.ot.persistence.ImpexFactory;
+import alma.obsprep.ot.persistence.ProjectRepositoryHttp;
+import alma.obsprep.services.generator.refactored.StaleSBDetector;
 import alma.obsprep.util.GUIUtilities;
 
 import java.awt.BorderLayout;
@@ -18,6 +27,7 @@ import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 
 /**
  * The main window: the project compartment with the project trees, and the menus and toolbar of
@@ -29,7 +39,12 @@ public class ObservingToolGui extends JFrame {
 	private static final DialogId DIALOG_SAVE_BEFORE_CLOSING = new DialogId(
 			"ObservingToolGui.SaveCurrentProject", "Save current project before closing it");
 
+	/** how often the project is backed up on its own */
+	private static final int AUTO_BACKUP_MILLIS = 5 * 60 * 1000;
+
 	private final ProjectCompartment compartment = new ProjectCompartment(this);
+
+	private final GuiFactory factory = new GuiFactory();
 
 	public ObservingToolGui() {
 		super("Observing Tool");
@@ -63,11 +78,42 @@ public class ObservingToolGui extends JFrame {
 		file.add(newSupplementalCallProposal);
 		file.add(open);
 		file.add(compartment.getProjectTiedActions().save);
+		OTAction backup = new ProjectBackupAction(this);
+		backup.putValue(OTAction.NAME, "Backup");
+		file.add(backup);
+		OTAction rejuvenate = new RejuvenateProject.Action(this);
+		rejuvenate.putValue(OTAction.NAME, "Rejuvenate Project");
+		file.add(rejuvenate);
 		file.addSeparator();
 		file.add(exit);
+		ProjectTreePanels trees = compartment.getProjectTreePanels();
+		OTAction rename = new Rename(trees.getPhase1Tree(), trees.getPhase2Tree());
+		rename.putValue(OTAction.NAME, "Rename");
+		OTAction paste = new Paste(trees.getPhase1Tree(), trees.getPhase2Tree());
+		paste.putValue(OTAction.NAME, "Paste");
+		JMenu edit = new JMenu("Edit");
+		edit.add(rename);
+		edit.add(paste);
 		JMenu tools = new JMenu("Tools");
 		JMenuBar menuBar = new JMenuBar();
+		tools.add("Preferences...").addActionListener(
+				e -> new alma.obsprep.ot.gui.preferences.PreferencesDialog(this).setVisible(true));
+		ProjectRepositoryHttp repository = new ProjectRepositoryHttp(ObservingToolController.getMyInstance());
+		repository.setUrl(InitServices.ARCHIVE_URL);
+		OTAction retrieveAsNew = new RetrieveAsNew(this, repository);
+		retrieveAsNew.putValue(OTAction.NAME, "Retrieve As New...");
+		OTAction retrieveAsNewDDT = new RetrieveAsNewDDTProposal(this, repository);
+		retrieveAsNewDDT.putValue(OTAction.NAME, "Retrieve As New DDT Proposal...");
+		OTAction retrieveAsNewACA = new RetrieveAsNewACASupplementalCallProposal(this, repository);
+		retrieveAsNewACA.putValue(OTAction.NAME, "Retrieve As New ACA Supplemental Call Proposal...");
+		JMenu archive = new JMenu("Archive");
+		archive.add(retrieveAsNew);
+		archive.add(retrieveAsNewDDT);
+		archive.add(retrieveAsNewACA);
+		tools.add(new alma.obsprep.services.experts.spectralline.SpectralLinePicker(this).getToolsAction());
 		menuBar.add(file);
+		menuBar.add(edit);
+		menuBar.add(archive);
 		menuBar.add(tools);
 		setJMenuBar(menuBar);
 
@@ -86,6 +132,7 @@ public class ObservingToolGui extends JFrame {
 			}
 		});
 		setSize(900, 650);
+		new Timer(AUTO_BACKUP_MILLIS, new ProjectBackupAction(this, true)).start();
 	}
 
 	/**
@@ -141,8 +188,13 @@ public class ObservingToolGui extends JFrame {
 		return compartment;
 	}
 
+	public GuiFactory getFactory() {
+		return factory;
+	}
+
 	public static void main(String[] args) {
 		InitServices.init();
+		StaleSBDetector.getInstance();
 		SwingUtilities.invokeLater(() -> new ObservingToolGui().setVisible(true));
 	}
 }

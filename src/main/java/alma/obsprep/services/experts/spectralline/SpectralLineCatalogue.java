@@ -52,7 +52,7 @@ public class SpectralLineCatalogue {
      *        17 fields (columns) per SpectralLineCsvEntry
       */
 
-    final CsvPreference csvPrefs = new CsvPreference('"', ':', "\r\n");
+    final CsvPreference csvPrefs = new CsvPreference.Builder('"', ':', "\r\n").build();
     /**
      * CsvBeanReader maps these names onto SpectralLineCsvEntry properties, so each entry must be a
      * property name of that class as well as a column position.

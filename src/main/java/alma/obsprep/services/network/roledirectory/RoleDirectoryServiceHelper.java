@@ -1,5 +1,9 @@
 package alma.obsprep.services.network.roledirectory;
 
+import alma.obsprep.services.userlookup.UserDatabase;
+
+import java.io.IOException;
+
 /**
  * Answers questions about the roles of the logged-in user.
  */
@@ -9,6 +13,12 @@ public class RoleDirectoryServiceHelper {
 	 * Whether the logged-in user is a Phase-2 group member; false while nobody has logged in.
 	 */
 	public static boolean isUserP2G() {
-		return false;
+		String user = RoleDirectoryService.getLoggedInUser();
+		try {
+			return user != null && UserDatabase.read().hasRole(user, "P2G");
+		}
+		catch (IOException e) {
+			return false;
+		}
 	}
 }

@@ -23,6 +23,13 @@ class DialogAnswerer {
 			for (int i = 0; i < 200 && !title.isDone(); i++) {
 				for (Window w : Window.getWindows()) {
 					if (w instanceof JDialog && w.isShowing()) {
+						try {
+							// an option pane forgets a choice made before it was shown
+							Thread.sleep(300);
+						}
+						catch (InterruptedException e) {
+							return;
+						}
 						SwingUtilities.invokeLater(() -> press((JDialog) w, answer));
 						title.complete(((JDialog) w).getTitle());
 						return;

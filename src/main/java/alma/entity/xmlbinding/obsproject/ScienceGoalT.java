@@ -1,0 +1,47 @@
+package alma.entity.xmlbinding.obsproject;
+
+/**
+ * Castor binding of a science goal: what the PI wants observed, in the proposal or copied into the program.
+ */
+public class ScienceGoalT {
+
+	private String name;
+
+	private String obsProposalRef;
+
+	private String obsUnitSetRef;
+
+	private PerformanceParametersT performanceParameters;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getObsProposalRef() {
+		return obsProposalRef;
+	}
+
+	public void setObsProposalRef(String obsProposalRef) {
+		this.obsProposalRef = obsProposalRef;
+	}
+
+	public String getObsUnitSetRef() {
+		return obsUnitSetRef;
+	}
+
+	public void setObsUnitSetRef(String obsUnitSetRef) {
+		this.obsUnitSetRef = obsUnitSetRef;
+	}
+
+	public PerformanceParametersT getPerformanceParameters() {
+		return performanceParameters;
+	}
+
+	public void setPerformanceParameters(PerformanceParametersT performanceParameters) {
+		this.performanceParameters = performanceParameters;
+	}
+}

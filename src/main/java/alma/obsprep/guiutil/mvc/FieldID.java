@@ -1,0 +1,7 @@
+package alma.obsprep.guiutil.mvc;
+
+/**
+ * Names one field of an editor's model.
+ */
+public interface FieldID {
+}

@@ -1,0 +1,29 @@
+package alma.obsprep.ot.valdef;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Keeps the problems in the order they were found.
+ */
+public class DefaultProblemListModel implements ProblemListModel {
+
+	private final List<String> errors = new ArrayList<String>();
+	private final List<String> warnings = new ArrayList<String>();
+
+	public void addError(String description) {
+		errors.add(description);
+	}
+
+	public void addWarning(String description) {
+		warnings.add(description);
+	}
+
+	public List<String> getErrors() {
+		return errors;
+	}
+
+	public List<String> getWarnings() {
+		return warnings;
+	}
+}

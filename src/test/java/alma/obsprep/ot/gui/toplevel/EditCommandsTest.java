@@ -1,0 +1,182 @@
+package alma.obsprep.ot.gui.toplevel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import alma.obsprep.bo.obsproject.ObsProgram;
+import alma.obsprep.bo.obsproject.ObsProject;
+import alma.obsprep.bo.obsproject.ObsUnitSet;
+import alma.obsprep.bo.obsproject.ScienceGoal;
+import alma.obsprep.bo.obsproposal.ObsProposal;
+import alma.obsprep.bo.schedblock.SchedBlock;
+import alma.obsprep.ot.persistence.MendMyStruct;
+import alma.obsprep.ot.project.ProjectTree;
+
+import java.awt.event.ActionEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.Action;
+import javax.swing.JMenu;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.TransferHandler;
+import javax.swing.tree.TreePath;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The Edit commands and the project commands of the File menu, on a proposal with a science goal.
+ */
+public class EditCommandsTest {
+
+	private static File backups;
+	private static ObservingToolGui gui;
+
+	@BeforeClass
+	public static void openWindow() throws Exception {
+		backups = Files.createTempDirectory("backups").toFile();
+		System.setProperty("almaot.backup.dir", backups.getPath());
+		InitServices.init();
+		SwingUtilities.invokeAndWait(() -> {
+			gui = new ObservingToolGui();
+			gui.setVisible(true);
+		});
+	}
+
+	private static Action menuAction(String menu, String name) {
+		for (int m = 0; m < gui.getJMenuBar().getMenuCount(); m++) {
+			JMenu items = gui.getJMenuBar().getMenu(m);
+			for (int i = 0; menu.equals(items.getText()) && i < items.getItemCount(); i++)
+				if (items.getItem(i) != null && name.equals(items.getItem(i).getText()))
+					return items.getItem(i).getAction();
+		}
+		throw new AssertionError("no menu item " + name);
+	}
+
+	/** a new proposal with one science goal, shown in the window */
+	private static ObsProject showProposalWithGoal() throws Exception {
+		if (gui.getPrimaryProject() != null)
+			gui.setPrimaryProject(gui.getPrimaryProject(), null, false);
+		menuAction("File", "New Proposal").actionPerformed(null);
+		ObsProject project = gui.getPrimaryProject();
+		ScienceGoal sg = ScienceGoal.createScienceGoal();
+		sg.setObsProposal(project.getObsProposal());
+		project.getObsProposal().addAbstractScienceGoal(sg);
+		gui.setPrimaryProject(project, null, false);
+		return project;
+	}
+
+	private static void select(ProjectTree tree, Object bo) throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			for (int row = 0; row < tree.getRowCount(); row++)
+				if (((javax.swing.tree.DefaultMutableTreeNode) tree.getPathForRow(row).getLastPathComponent()).getUserObject() == bo)
+					tree.setSelectionRow(row);
+		});
+	}
+
+	private static JTextField textField(java.awt.Container c) {
+		for (java.awt.Component child : c.getComponents()) {
+			if (child instanceof JTextField)
+				return (JTextField) child;
+			if (child instanceof java.awt.Container && textField((java.awt.Container) child) != null)
+				return textField((java.awt.Container) child);
+		}
+		return null;
+	}
+
+	private static ProjectTree proposalTree() {
+		return gui.activeProjectCompartment().getProjectTreePanels().getPhase1Tree();
+	}
+
+	@Test
+	public void renameEditsTheNameInTheTree() throws Exception {
+		ObsProject project = showProposalWithGoal();
+		ScienceGoal sg = (ScienceGoal) project.getObsProposal().getAbstractScienceGoal()[0];
+		ProjectTree tree = proposalTree();
+		select(tree, project.getObsProposal());
+		assertFalse("a proposal has no name of its own", menuAction("Edit", "Rename").isEnabled());
+		select(tree, sg);
+		menuAction("Edit", "Rename").actionPerformed(null);
+		SwingUtilities.invokeAndWait(() -> {
+			assertTrue(tree.isEditing());
+			textField(tree).setText("Nearby galaxies");
+			tree.stopEditing();
+		});
+		assertEquals("Nearby galaxies", sg.getName());
+		assertTrue(gui.isProjectModified(project));
+	}
+
+	@Test
+	public void copyCutAndPasteAScienceGoal() throws Exception {
+		ObsProject project = showProposalWithGoal();
+		ObsProposal proposal = project.getObsProposal();
+		ScienceGoal sg = (ScienceGoal) proposal.getAbstractScienceGoal()[0];
+		ProjectTree tree = proposalTree();
+		Action paste = menuAction("Edit", "Paste");
+
+		select(tree, sg);
+		SwingUtilities.invokeAndWait(() -> TransferHandler.getCopyAction().actionPerformed(new ActionEvent(tree, 0, "copy")));
+		select(tree, proposal);
+		select(tree, sg);
+		assertFalse("a goal cannot go into a goal", paste.isEnabled());
+		select(tree, proposal);
+		assertTrue(paste.isEnabled());
+		paste.actionPerformed(null);
+		assertEquals(2, proposal.getAbstractScienceGoalCount());
+		ScienceGoal copy = (ScienceGoal) proposal.getAbstractScienceGoal()[1];
+		assertNotSame(sg, copy);
+		assertSame(proposal, copy.getObsProposal());
+
+		select(tree, copy);
+		SwingUtilities.invokeAndWait(() -> TransferHandler.getCutAction().actionPerformed(new ActionEvent(tree, 0, "cut")));
+		assertEquals(1, proposal.getAbstractScienceGoalCount());
+		select(tree, proposal);
+		paste.actionPerformed(null);
+		assertSame("a cut goal is pasted itself", copy, proposal.getAbstractScienceGoal()[1]);
+	}
+
+	@Test
+	public void rejuvenateMakesANewPhase1Project() throws Exception {
+		ObsProject project = showProposalWithGoal();
+		ObsUnitSet group = ObsUnitSet.createObsUnitSet();
+		project.getObsProgram().getObsPlan().addObsUnitSet(group);
+		group.addSchedBlock(SchedBlock.createSchedBlock());
+		project.setStatus("Phase2Submitted");
+		String oldId = project.getEntityId();
+		ObsProgram oldProgram = project.getObsProgram();
+		List<String> renewed = new ArrayList<String>();
+		MendMyStruct.addEntityChangeListener((from, to) -> renewed.add(from));
+
+		menuAction("File", "Rejuvenate Project").actionPerformed(null);
+
+		assertNotEquals(oldId, project.getEntityId());
+		assertTrue(renewed.contains(oldId));
+		assertEquals(ObsProject.STATUS_NEWPHASE1, project.getStatus());
+		assertNotSame(oldProgram, project.getObsProgram());
+		assertEquals(0, project.getObsProgram().getObsPlan().getObsUnitSets().size());
+		assertSame(project, project.getObsProposal().getObsProject());
+	}
+
+	@Test
+	public void backupIsNamedAfterFileOrCode() throws Exception {
+		ObsProject project = showProposalWithGoal();
+		Action backup = menuAction("File", "Backup");
+		backup.actionPerformed(null);
+		assertTrue(new File(backups, "~NewProject.aot").isFile());
+		project.setCode("2025.1.00042.S");
+		backup.actionPerformed(null);
+		File coded = new File(backups, "~2025.1.00042.S.aot");
+		assertTrue(coded.isFile());
+		ObsProject back = alma.obsprep.ot.persistence.ImpexFactory.getInstance().importObsProject(coded.toURI().toURL(), false);
+		assertEquals(project.getEntityId(), back.getEntityId());
+		assertEquals(1, back.getObsProposal().getAbstractScienceGoalCount());
+	}
+}

@@ -104,8 +104,8 @@ public class EditCommandsTest {
 		select(tree, project.getObsProposal());
 		assertFalse("a proposal has no name of its own", menuAction("Edit", "Rename").isEnabled());
 		select(tree, sg);
-		menuAction("Edit", "Rename").actionPerformed(null);
 		SwingUtilities.invokeAndWait(() -> {
+			menuAction("Edit", "Rename").actionPerformed(null);
 			assertTrue(tree.isEditing());
 			textField(tree).setText("Nearby galaxies");
 			tree.stopEditing();

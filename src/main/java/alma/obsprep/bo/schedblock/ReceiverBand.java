@@ -8,19 +8,19 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The ALMA receiver bands with their sky (RF), first local oscillator (LO) and intermediate
+ * The receiver bands with their sky (RF), first local oscillator (LO) and intermediate
  * frequency (IF) ranges in GHz.
  */
 public enum ReceiverBand {
-	ALMA_RB_01(1, 35, 50, 31, 38, 4, 12, ReceiverType.SSB),
-	ALMA_RB_03(3, 84, 116, 92, 108, 4, 8, ReceiverType.TSB),
-	ALMA_RB_04(4, 125, 163, 133, 155, 4, 8, ReceiverType.TSB),
-	ALMA_RB_05(5, 163, 211, 171, 203, 4, 8, ReceiverType.TSB),
-	ALMA_RB_06(6, 211, 275, 221, 265, 5, 10, ReceiverType.TSB),
-	ALMA_RB_07(7, 275, 373, 283, 365, 4, 8, ReceiverType.TSB),
-	ALMA_RB_08(8, 385, 500, 393, 492, 4, 8, ReceiverType.TSB),
-	ALMA_RB_09(9, 602, 720, 610, 712, 4, 12, ReceiverType.DSB),
-	ALMA_RB_10(10, 787, 950, 795, 942, 4, 12, ReceiverType.DSB);
+	BAND_01(1, 35, 50, 31, 38, 4, 12, ReceiverType.SSB),
+	BAND_03(3, 84, 116, 92, 108, 4, 8, ReceiverType.TSB),
+	BAND_04(4, 125, 163, 133, 155, 4, 8, ReceiverType.TSB),
+	BAND_05(5, 163, 211, 171, 203, 4, 8, ReceiverType.TSB),
+	BAND_06(6, 211, 275, 221, 265, 5, 10, ReceiverType.TSB),
+	BAND_07(7, 275, 373, 283, 365, 4, 8, ReceiverType.TSB),
+	BAND_08(8, 385, 500, 393, 492, 4, 8, ReceiverType.TSB),
+	BAND_09(9, 602, 720, 610, 712, 4, 12, ReceiverType.DSB),
+	BAND_10(10, 787, 950, 795, 942, 4, 12, ReceiverType.DSB);
 
 	private final int number;
 	private final double rfMin, rfMax, loMin, loMax, ifMin, ifMax;

@@ -87,6 +87,6 @@ public class ProjectRepositoryHttpTest {
 		String message = failure(() -> alice.store(ArchiveFixture.project("Nobody's", ""),
 				ProjectRepository.StoreVariant.store, new NullRemoteProgressListener()));
 		assertTrue(message, message.startsWith("Server complains project is invalid"));
-		assertTrue(message, message.contains("The principal investigator has no ALMA user id"));
+		assertTrue(message, message.contains("The principal investigator has no user id"));
 	}
 }

@@ -79,7 +79,7 @@ public class InOutTest {
 		server.setHandler(context);
 		server.start();
 		rq.urlString = "http://127.0.0.1:" + connector.getLocalPort() + "/SubmissionService";
-		rq.userAgent = "ALMA-OT/test";
+		rq.userAgent = "test-client";
 	}
 
 	@After

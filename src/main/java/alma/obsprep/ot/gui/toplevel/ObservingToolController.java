@@ -58,7 +58,7 @@ public class ObservingToolController implements ProjectRepository.CredentialsPro
 	 */
 	public String[] getCredentials(String purpose) {
 		String[] ret = credentials;
-		return (ret != null) ? ret : logIn(purpose, "Log in with your ALMA user name and password.");
+		return (ret != null) ? ret : logIn(purpose, "Log in with your archive user name and password.");
 	}
 
 	public String[] getCredentialsAgain() {

@@ -47,7 +47,7 @@ public class ObservingToolGui extends JFrame {
 	private final GuiFactory factory = new GuiFactory();
 
 	public ObservingToolGui() {
-		super("Observing Tool");
+		super("Project Preparation");
 		OTAction newProposal = new NewProposal(this);
 		OTAction newSupplementalCallProposal = new NewSupplementalCallProposal(this);
 		newProposal.putValue(OTAction.NAME, "New Proposal");
@@ -169,7 +169,7 @@ public class ObservingToolGui extends JFrame {
 	public void setPrimaryProject(ObsProject project, ImpexFactory.WorkingPersistenceData persistenceData,
 			boolean modified) {
 		compartment.setProject(project, (persistenceData == null) ? null : persistenceData.fileLocation, modified);
-		setTitle("Observing Tool - " + project.getProjectName());
+		setTitle("Project Preparation - " + project.getProjectName());
 	}
 
 	public ObsProject getPrimaryProject() {

@@ -25,7 +25,7 @@ public class ObsProposalInvestigatorsValidator {
 		for (Investigator investigator : investigators) {
 			String who = (investigator == investigators.get(0)) ? "The principal investigator " : "Investigator ";
 			if (investigator.getUserId().isEmpty())
-				problems.addError((who + investigator.getName()).trim() + " has no ALMA user id");
+				problems.addError((who + investigator.getName()).trim() + " has no user id");
 			else if (!seen.add(investigator.getUserId()))
 				problems.addWarning(investigator.getUserId() + " is listed more than once among the investigators");
 		}

@@ -79,7 +79,7 @@ public class PreferencesDialog extends JDialog {
 	 */
 	boolean apply() {
 		appearance.writePreferences(prefs);
-		takeEffect();
+		takeEffect(gui, prefs);
 		try {
 			PreferencesReadWrite.store(prefs);
 			return true;
@@ -93,9 +93,9 @@ public class PreferencesDialog extends JDialog {
 
 	/**
 	 * Places the tabs of the project trees, shows the tree of the perspective, sets the trees'
-	 * font size, the tooltips' time and the look and feel.
+	 * font size, the tooltips' time and the look and feel of the main window.
 	 */
-	private void takeEffect() {
+	public static void takeEffect(ObservingToolGui gui, ObsToolUserPrefs prefs) {
 		ProjectTreePanels panels = gui.primaryProjectCompartment().getProjectTreePanels();
 		panels.setTabPlacement(prefs.getTabPlacement() == TabPlacementType.TOP ? JTabbedPane.TOP : JTabbedPane.BOTTOM);
 		int perspective = panels.indexOfTab(prefs.getPerspective());
@@ -111,7 +111,7 @@ public class PreferencesDialog extends JDialog {
 					UIManager.setLookAndFeel(laf.getClassName());
 				}
 				catch (Exception e) {
-					GUIUtilities.error(this, "Cannot switch to the look and feel " + laf.getName() + ": " + e.getMessage());
+					GUIUtilities.error(gui, "Cannot switch to the look and feel " + laf.getName() + ": " + e.getMessage());
 					return;
 				}
 				for (Window w : Window.getWindows())

@@ -9,11 +9,13 @@ import alma.obsprep.ot.actions.Performer;
 import alma.obsprep.ot.actions.ProjectBackupAction;
 import alma.obsprep.ot.actions.RejuvenateProject;
 import alma.obsprep.ot.actions.Rename;
+import alma.obsprep.ot.gui.preferences.PreferencesDialog;
 import alma.obsprep.ot.actions.RetrieveAsNew;
 import alma.obsprep.ot.actions.RetrieveAsNewACASupplementalCallProposal;
 import alma.obsprep.ot.actions.RetrieveAsNewDDTProposal;
 import alma.obsprep.ot.persistence.ImpexFactory;
 import alma.obsprep.ot.persistence.ProjectRepositoryHttp;
+import alma.obsprep.services.experts.spectralline.SpectralLinePicker;
 import alma.obsprep.services.generator.refactored.StaleSBDetector;
 import alma.obsprep.util.GUIUtilities;
 
@@ -21,6 +23,7 @@ import java.awt.BorderLayout;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.File;
+import java.io.IOException;
 
 import javax.swing.JFrame;
 import javax.swing.JMenu;
@@ -94,10 +97,6 @@ public class ObservingToolGui extends JFrame {
 		JMenu edit = new JMenu("Edit");
 		edit.add(rename);
 		edit.add(paste);
-		JMenu tools = new JMenu("Tools");
-		JMenuBar menuBar = new JMenuBar();
-		tools.add("Preferences...").addActionListener(
-				e -> new alma.obsprep.ot.gui.preferences.PreferencesDialog(this).setVisible(true));
 		ProjectRepositoryHttp repository = new ProjectRepositoryHttp(ObservingToolController.getMyInstance());
 		repository.setUrl(InitServices.ARCHIVE_URL);
 		OTAction retrieveAsNew = new RetrieveAsNew(this, repository);
@@ -110,7 +109,10 @@ public class ObservingToolGui extends JFrame {
 		archive.add(retrieveAsNew);
 		archive.add(retrieveAsNewDDT);
 		archive.add(retrieveAsNewACA);
-		tools.add(new alma.obsprep.services.experts.spectralline.SpectralLinePicker(this).getToolsAction());
+		JMenu tools = new JMenu("Tools");
+		tools.add("Preferences...").addActionListener(e -> new PreferencesDialog(this).setVisible(true));
+		tools.add(new SpectralLinePicker(this).getToolsAction());
+		JMenuBar menuBar = new JMenuBar();
 		menuBar.add(file);
 		menuBar.add(edit);
 		menuBar.add(archive);
@@ -195,6 +197,15 @@ public class ObservingToolGui extends JFrame {
 	public static void main(String[] args) {
 		InitServices.init();
 		StaleSBDetector.getInstance();
-		SwingUtilities.invokeLater(() -> new ObservingToolGui().setVisible(true));
+		SwingUtilities.invokeLater(() -> {
+			ObservingToolGui gui = new ObservingToolGui();
+			try {
+				PreferencesDialog.takeEffect(gui, PreferencesReadWrite.load());
+			}
+			catch (IOException e) {
+				// the Preferences dialog reports an unreadable file; until then the defaults hold
+			}
+			gui.setVisible(true);
+		});
 	}
 }

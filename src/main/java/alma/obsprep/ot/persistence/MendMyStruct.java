@@ -12,6 +12,8 @@ import alma.obsprep.bo.obsproposal.ObsProposal;
 import alma.obsprep.bo.schedblock.SchedBlock;
 
 import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -117,13 +119,13 @@ public class MendMyStruct {
 		return ret;
 	}
 
-	private static List<SchedBlock> schedBlocks(ObsProject project) throws UnknownEntityException {
-		List<SchedBlock> ret = new ArrayList<SchedBlock>();
-		for (ObsUnitSet ous : obsUnitSets(project))
-			for (SchedBlock sb : ous.findSchedBlocks())
-				if (!ret.contains(sb))
-					ret.add(sb);
-		return ret;
+	/**
+	 * Each SchedBlock once, though several ObsUnitSets may hold it.
+	 */
+	private static Collection<SchedBlock> schedBlocks(ObsProject project) throws UnknownEntityException {
+		List<ObsUnitSet> units = obsUnitSets(project);
+		return units.isEmpty() ? new ArrayList<SchedBlock>()
+				: new LinkedHashSet<SchedBlock>(units.get(0).findSchedBlocks());
 	}
 
 	private static ObsUnitSet partOf(List<ObsUnitSet> units, ObsUnitSet ous) throws UnknownEntityPartException {

@@ -69,13 +69,12 @@ public class SubmissionService extends HttpServlet {
 	}
 
 	/**
-	 * Arguments, or else properties: port (-Dport, 8080), projects folder (-Dprojects.dir,
-	 * ~/.almaot/archive), users file (-Dusers.file, users.txt in the data folder).
+	 * Arguments: port (8080), projects folder (~/.almaot/archive), users file (users.txt in the
+	 * data folder).
 	 */
 	public static void main(String[] args) throws Exception {
-		int port = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("port", "8080"));
-		File projects = new File(args.length > 1 ? args[1] : System.getProperty("projects.dir",
-				new File(System.getProperty("user.home"), ".almaot/archive").getPath()));
+		int port = Integer.parseInt(args.length > 0 ? args[0] : "8080");
+		File projects = (args.length > 1) ? new File(args[1]) : new File(System.getProperty("user.home"), ".almaot/archive");
 		File users = (args.length > 2) ? new File(args[2]) : UserDatabase.DEFAULT_FILE;
 		Server server = start(port, projects, users);
 		System.out.println("Submission service at http://localhost:" + port + PATH + ", projects in " + projects
@@ -138,11 +137,10 @@ public class SubmissionService extends HttpServlet {
 			}
 			Apdm_to_BO.BoBundle documents = serverOT.decomposeIncludingFiles(project);
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			serverOT.exportRaw(serverOT.down(documents), documents.includedFiles, out);
+			serverOT.exportRaw(serverOT.down(documents), new ArrayList<File>(), out);
 			serverOT.discard(project);
 			Files.write(file.toPath(), out.toByteArray());
-			int status = problems.getWarnings().isEmpty() ? Data.ResponseData.SC_OK : Data.StoreResponseData.SC_VALIDATION_WARNINGS;
-			inout.respondStore(new Data.StoreResponseData(status, out.toByteArray(), null), resp);
+			inout.respondStore(new Data.StoreResponseData(Data.ResponseData.SC_OK, out.toByteArray(), null), resp);
 		}
 		finally {
 			FileUtils.deleteQuietly(upload);

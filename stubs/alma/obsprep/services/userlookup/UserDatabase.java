@@ -16,9 +16,8 @@ import java.util.Map;
  */
 public class UserDatabase {
 
-	/** the users file of the program (-Dusers.file, default users.txt in the data folder) */
-	public static final File DEFAULT_FILE = new File(System.getProperty("users.file",
-			new File(InitServices.OT_DATA_DIR, "users.txt").getPath()));
+	/** the users file of the program: users.txt in the data folder */
+	public static final File DEFAULT_FILE = new File(InitServices.OT_DATA_DIR, "users.txt");
 
 	private final Map<String, String[]> records = new LinkedHashMap<String, String[]>();
 

@@ -9,7 +9,7 @@ public class ScienceGoalT {
 
 	private String obsProposalRef;
 
-	private String obsUnitSetRef;
+	private ObsUnitSetRefT obsUnitSetRef;
 
 	private PerformanceParametersT performanceParameters;
 
@@ -29,11 +29,11 @@ public class ScienceGoalT {
 		this.obsProposalRef = obsProposalRef;
 	}
 
-	public String getObsUnitSetRef() {
+	public ObsUnitSetRefT getObsUnitSetRef() {
 		return obsUnitSetRef;
 	}
 
-	public void setObsUnitSetRef(String obsUnitSetRef) {
+	public void setObsUnitSetRef(ObsUnitSetRefT obsUnitSetRef) {
 		this.obsUnitSetRef = obsUnitSetRef;
 	}
 

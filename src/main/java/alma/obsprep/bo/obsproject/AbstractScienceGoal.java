@@ -1,5 +1,6 @@
 package alma.obsprep.bo.obsproject;
 
+import alma.entity.xmlbinding.obsproject.ObsUnitSetRefT;
 import alma.entity.xmlbinding.obsproject.ScienceGoalT;
 import alma.hla.runtime.obsprep.bo.BusinessObject;
 import alma.hla.runtime.obsprep.bo.CompositionChild;
@@ -9,13 +10,13 @@ import alma.hla.runtime.obsprep.bo.ReferenceablesMap;
 import alma.hla.runtime.obsprep.util.UnknownEntityException;
 import alma.obsprep.bo.annotations.BOWithSpecificName;
 import alma.obsprep.bo.obsproposal.ObsProposal;
+import alma.obsprep.ot.persistence.ImpexFactory;
 
 import java.io.IOException;
 import java.io.StringWriter;
 import java.util.Arrays;
 import java.util.List;
 
-import org.exolab.castor.xml.Marshaller;
 import org.exolab.castor.xml.XMLException;
 
 /**
@@ -45,7 +46,7 @@ public abstract class AbstractScienceGoal extends BusinessObject implements Comp
 			referrers.add(obsProposalRef);
 		}
 		if (getCastorObject().getObsUnitSetRef() != null) {
-			obsUnitSetRef = new ReferenceableProxy<ObsUnitSet>(getCastorObject().getObsUnitSetRef(), null);
+			obsUnitSetRef = new ReferenceableProxy<ObsUnitSet>(getCastorObject().getObsUnitSetRef().getPartId(), null);
 			referrers.add(obsUnitSetRef);
 		}
 	}
@@ -84,7 +85,10 @@ public abstract class AbstractScienceGoal extends BusinessObject implements Comp
 	public void setObsUnitSet(ObsUnitSet newValue) {
 		obsUnitSetRef = (newValue == null) ? null
 				: new ReferenceableProxy<ObsUnitSet>(newValue.getEntityPartId(), newValue);
-		getCastorObject().setObsUnitSetRef(newValue == null ? null : newValue.getEntityPartId());
+		ObsUnitSetRefT ref = (newValue == null) ? null : new ObsUnitSetRefT();
+		if (ref != null)
+			ref.setPartId(newValue.getEntityPartId());
+		getCastorObject().setObsUnitSetRef(ref);
 		firePropertyChangeEvent(this, "alma.obsprep.bo.obsproject.AbstractScienceGoal.obsUnitSet", newValue);
 	}
 
@@ -94,7 +98,7 @@ public abstract class AbstractScienceGoal extends BusinessObject implements Comp
 	public String toXml() {
 		StringWriter ret = new StringWriter();
 		try {
-			new Marshaller(ret).marshal(getCastorObject());
+			ImpexFactory.createMarshaller(ret).marshal(getCastorObject());
 		}
 		catch (XMLException | IOException e) {
 			throw new IllegalStateException("Cannot write science goal " + getName() + " as XML", e);

@@ -1,15 +1,14 @@
 package alma.obsprep.ot.actions;
 
+import alma.hla.runtime.obsprep.util.Log;
 import alma.obsprep.bo.obsproject.ObsProject;
-
-import java.util.logging.Logger;
 
 /**
  * Records the commands the user performed.
  */
 public class ActionLog {
 
-	private static final Logger logger = Logger.getLogger(ActionLog.class.getName());
+	private static final Log.Logger logger = Log.logger(ActionLog.class);
 
 	public static void performed(String action, ObsProject project) {
 		logger.info(action + ": " + project.getProjectName() + " (" + project.getEntityId() + ")");

@@ -11,7 +11,6 @@ import alma.obsprep.bo.obsproject.ObsProject;
 import alma.obsprep.bo.obsproposal.ObsProposal;
 import alma.obsprep.bo.schedblock.SchedBlock;
 
-import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -28,8 +27,6 @@ public class Apdm_to_BO {
 		public ObsProject obsProject;
 		public ObsProposal obsProposal;
 		public List<SchedBlock> schedBlocks = new ArrayList<SchedBlock>();
-		/** files the documents refer to, written into the project file beside them */
-		public List<File> includedFiles = new ArrayList<File>();
 	}
 
 	/** the storage objects of the documents of one project */
@@ -40,7 +37,7 @@ public class Apdm_to_BO {
 	}
 
 	/**
-	 * The documents of the project, with the files they include.
+	 * The documents of the project; they include no files.
 	 */
 	public static BoBundle decomposeIncludingFiles(ObsProject proj) throws UnknownEntityException, IOException {
 		BoBundle ret = new BoBundle();

@@ -19,6 +19,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -27,8 +28,11 @@ import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
 import org.apache.commons.io.IOUtils;
+import org.exolab.castor.mapping.Mapping;
+import org.exolab.castor.mapping.MappingException;
 import org.exolab.castor.xml.Marshaller;
 import org.exolab.castor.xml.Unmarshaller;
+import org.exolab.castor.xml.XMLContext;
 import org.exolab.castor.xml.XMLException;
 
 /**
@@ -61,7 +65,28 @@ public class ImpexFactory {
 
 	private static final ImpexFactory instance = new ImpexFactory();
 
-	private static final List<ProjectResetListener> projectResetListeners = new CopyOnWriteArrayList<ProjectResetListener>();
+	/** Castor with castor-mapping.xml */
+	private static final XMLContext castor = new XMLContext();
+
+	static {
+		try {
+			Mapping mapping = new Mapping();
+			mapping.loadMapping(ImpexFactory.class.getResource("/castor-mapping.xml"));
+			castor.addMapping(mapping);
+		}
+		catch (IOException | MappingException e) {
+			throw new ExceptionInInitializerError(e);
+		}
+	}
+
+	/** a marshaller writing project documents, or parts of them, to w */
+	public static Marshaller createMarshaller(Writer w) throws IOException {
+		Marshaller ret = castor.createMarshaller();
+		ret.setWriter(w);
+		return ret;
+	}
+
+	private final List<ProjectResetListener> projectResetListeners = new CopyOnWriteArrayList<ProjectResetListener>();
 
 	public static ImpexFactory getInstance() {
 		return instance;
@@ -85,7 +110,7 @@ public class ImpexFactory {
 		Apdm_to_BO.BoBundle boB = Apdm_to_BO.decomposeIncludingFiles(project);
 		if (updateRevisions)
 			updateRevisionNumbersOfDocuments(boB);
-		exportRaw(Apdm_to_BO.down(boB), boB.includedFiles, out);
+		exportRaw(Apdm_to_BO.down(boB), Collections.emptyList(), out);
 		if (closeStream)
 			out.close();
 	}
@@ -123,7 +148,7 @@ public class ImpexFactory {
 		zip.putNextEntry(new ZipEntry(name));
 		Writer w = new OutputStreamWriter(zip, StandardCharsets.UTF_8);
 		try {
-			Marshaller marshaller = new Marshaller(w);
+			Marshaller marshaller = createMarshaller(w);
 			marshaller.setEncoding("UTF-8");
 			marshaller.marshal(document);
 		}
@@ -174,7 +199,8 @@ public class ImpexFactory {
 	}
 
 	private Object readDocument(ZipInputStream zip, Class<?> type) throws XMLException {
-		Unmarshaller unmarshaller = new Unmarshaller(type);
+		Unmarshaller unmarshaller = castor.createUnmarshaller();
+		unmarshaller.setClass(type);
 		return unmarshaller.unmarshal(new InputStreamReader(zip, StandardCharsets.UTF_8) {
 			@Override
 			public void close() {

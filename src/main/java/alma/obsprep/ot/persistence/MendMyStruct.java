@@ -59,24 +59,27 @@ public class MendMyStruct {
 	}
 
 	/**
-	 * Writes the current entity ids of the documents into every reference to them, and checks
-	 * that each referenced ObsUnitSet is part of the project.
+	 * Writes the current entity ids of the documents into every reference to them that differs,
+	 * and checks that each referenced ObsUnitSet (its part id never changes) is part of the project.
 	 */
 	public static void sanitizeEntityRefs(ObsProject project)
 			throws UnknownEntityException, UnknownEntityPartException, EntityException {
 		ObsProposal proposal = project.getObsProposal();
 		if (project.getEntityId() == null || proposal.getEntityId() == null)
 			throw new EntityException("Project " + project.getProjectName() + " has a document without entity id");
-		project.setObsProposal(proposal);
-		proposal.setObsProject(project);
+		if (!proposal.getEntityId().equals(project.getCastorObject().getObsProposalRef()))
+			project.setObsProposal(proposal);
+		if (!project.getEntityId().equals(proposal.getCastorObject().getObsProjectRef()))
+			proposal.setObsProject(project);
 		List<ObsUnitSet> units = obsUnitSets(project);
 		for (ObsUnitSet ous : units) {
-			ous.setObsProject(project);
+			if (!project.getEntityId().equals(ous.getCastorObject().getObsProjectRef()))
+				ous.setObsProject(project);
 			ous.updateSchedBlockRefs();
 		}
 		for (SchedBlock sb : schedBlocks(project))
 			if (sb.getCastorObject().getObsUnitSetRef() != null)
-				sb.setObsUnitSet(partOf(units, sb.getObsUnitSet()));
+				partOf(units, sb.getObsUnitSet());
 		List<AbstractScienceGoal> goals = new ArrayList<AbstractScienceGoal>();
 		for (AbstractScienceGoal sg : proposal.getAbstractScienceGoal())
 			goals.add(sg);
@@ -84,9 +87,10 @@ public class MendMyStruct {
 			for (AbstractScienceGoal sg : project.getObsProgram().getAbstractScienceGoal())
 				goals.add(sg);
 		for (AbstractScienceGoal sg : goals) {
-			sg.setObsProposal(proposal);
+			if (!proposal.getEntityId().equals(sg.getCastorObject().getObsProposalRef()))
+				sg.setObsProposal(proposal);
 			if (sg.getCastorObject().getObsUnitSetRef() != null)
-				sg.setObsUnitSet(partOf(units, sg.getObsUnitSet()));
+				partOf(units, sg.getObsUnitSet());
 		}
 	}
 
@@ -128,9 +132,8 @@ public class MendMyStruct {
 				: new LinkedHashSet<SchedBlock>(units.get(0).findSchedBlocks());
 	}
 
-	private static ObsUnitSet partOf(List<ObsUnitSet> units, ObsUnitSet ous) throws UnknownEntityPartException {
+	private static void partOf(List<ObsUnitSet> units, ObsUnitSet ous) throws UnknownEntityPartException {
 		if (!units.contains(ous))
 			throw new UnknownEntityPartException("ObsUnitSet " + ous.getName() + " is not part of the project");
-		return ous;
 	}
 }

@@ -9,21 +9,12 @@ import java.util.List;
 public class DefaultProblemListModel implements ProblemListModel {
 
 	private final List<String> errors = new ArrayList<String>();
-	private final List<String> warnings = new ArrayList<String>();
 
 	public void addError(String description) {
 		errors.add(description);
 	}
 
-	public void addWarning(String description) {
-		warnings.add(description);
-	}
-
 	public List<String> getErrors() {
 		return errors;
-	}
-
-	public List<String> getWarnings() {
-		return warnings;
 	}
 }

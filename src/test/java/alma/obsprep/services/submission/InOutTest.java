@@ -129,14 +129,6 @@ public class InOutTest {
 		assertEquals("no project p.aot", gone.message);
 	}
 
-	@Test
-	public void wrongPasswordIsReportedAsUnauthorized() throws Exception {
-		Data.StoreResponseData denied = inout.sendStore(rq, storeRequest(tmp.newFile("p.aot")),
-				new String[] { "alice", "guess" }, new NullRemoteProgressListener());
-		assertEquals(401, denied.status);
-		assertNull(denied.projectfile);
-	}
-
 	@Test(expected = InOut.EncodingException.class)
 	public void missingFileFailsWhileEncoding() throws Exception {
 		inout.sendStore(rq, storeRequest(new File(tmp.getRoot(), "absent.aot")), credentials, new NullRemoteProgressListener());

@@ -4,7 +4,6 @@ import alma.entity.xmlbinding.obsproject.ObsProgramT;
 import alma.entity.xmlbinding.obsproject.ScienceGoalT;
 import alma.hla.runtime.obsprep.bo.BusinessObject;
 import alma.hla.runtime.obsprep.bo.CompositionChild;
-import alma.hla.runtime.obsprep.bo.Copier;
 import alma.hla.runtime.obsprep.bo.CopyException;
 import alma.hla.runtime.obsprep.bo.IBusinessObject;
 import alma.hla.runtime.obsprep.bo.ReferenceableProxy;
@@ -51,22 +50,8 @@ public abstract class ObsProgramData extends BusinessObject implements Compositi
 	}
 
 	@Override
-	public ObsProgram deepCopy() throws CopyException {
-		return (ObsProgram) super.deepCopy();
-	}
-
-	@Override
 	protected ObsProgram invokeCreateUnitialized() throws CopyException {
 		return createUnitializedObsProgram();
-	}
-
-	@Override
-	protected void initAttribsAndPartsFrom(IBusinessObject original, Copier copier) throws CopyException {
-		super.initAttribsAndPartsFrom(original, copier);
-		copyScienceGoalsFrom((ObsProgramData) original, copier);
-		ObsProgramData orig = (ObsProgramData) original;
-		if (orig.getObsPlan() != null)
-			setObsPlan(copier.copyParts(orig.getObsPlan()));
 	}
 
 	@Override
@@ -175,10 +160,5 @@ public abstract class ObsProgramData extends BusinessObject implements Compositi
 			boScienceGoals.add(bo);
 			bo.wrapObjects(referencedObjects, referrers);
 		}
-	}
-
-	private void copyScienceGoalsFrom(ObsProgramData orig, Copier copier) throws CopyException {
-		for (AbstractScienceGoal sg : orig.boScienceGoals)
-			addAbstractScienceGoal(copier.copyParts(sg));
 	}
 }

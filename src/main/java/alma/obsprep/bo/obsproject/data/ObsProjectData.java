@@ -2,7 +2,6 @@ package alma.obsprep.bo.obsproject.data;
 
 import alma.entity.xmlbinding.obsproject.ObsProjectT;
 import alma.hla.runtime.obsprep.bo.BusinessObject;
-import alma.hla.runtime.obsprep.bo.Copier;
 import alma.hla.runtime.obsprep.bo.CopyException;
 import alma.hla.runtime.obsprep.bo.IBusinessObject;
 import alma.hla.runtime.obsprep.bo.ReferenceableProxy;
@@ -64,40 +63,10 @@ public abstract class ObsProjectData extends BusinessObject {
 	}
 
 	@Override
-	public ObsProject deepCopy() throws CopyException {
-		return (ObsProject) super.deepCopy();
-	}
-
-	@Override
 	protected ObsProject invokeCreateUnitialized() throws CopyException {
 		ObsProject ret = createUnitializedObsProject();
 		((ObsProjectData) ret).initAsNew();
 		return ret;
-	}
-
-	/**
-	 * The copy is a new document: it gets its own entity id, the original's name, status and a
-	 * copy of its program.
-	 */
-	@Override
-	protected void initAttribsAndPartsFrom(IBusinessObject original, Copier copier) throws CopyException {
-		super.initAttribsAndPartsFrom(original, copier);
-		ObsProjectData orig = (ObsProjectData) original;
-		setProjectName(orig.getProjectName());
-		setStatus(orig.getStatus());
-		if (orig.getObsProgram() != null)
-			setObsProgram(copier.copyParts(orig.getObsProgram()));
-	}
-
-	@Override
-	protected void initEntityReferencesFrom(IBusinessObject original, Copier copier) throws CopyException {
-		super.initEntityReferencesFrom(original, copier);
-		try {
-			setObsProposal(copier.copyOf(((ObsProjectData) original).getObsProposal()));
-		}
-		catch (UnknownEntityException e) {
-			// no proposal: the copy has none either
-		}
 	}
 
 	@Override
@@ -141,11 +110,6 @@ public abstract class ObsProjectData extends BusinessObject {
 	 */
 	public String gettrueCode() {
 		return getCastorObject().getCode();
-	}
-
-	public void setCode(String newValue) {
-		getCastorObject().setCode(newValue);
-		firePropertyChangeEvent(this, "alma.obsprep.bo.obsproject.ObsProject.code", newValue);
 	}
 
 	/**

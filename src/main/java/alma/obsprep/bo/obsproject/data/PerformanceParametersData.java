@@ -2,7 +2,9 @@ package alma.obsprep.bo.obsproject.data;
 
 import alma.entity.xmlbinding.obsproject.PerformanceParametersT;
 import alma.hla.runtime.obsprep.bo.BusinessObject;
+import alma.hla.runtime.obsprep.bo.Copier;
 import alma.hla.runtime.obsprep.bo.CopyException;
+import alma.hla.runtime.obsprep.bo.IBusinessObject;
 import alma.obsprep.bo.obsproject.PerformanceParameters;
 import alma.obsprep.ot.models.sciencegoals.AngularResolutionMode;
 import alma.valuetypes.Frequency;
@@ -26,6 +28,27 @@ public abstract class PerformanceParametersData extends BusinessObject {
 	@Override
 	protected PerformanceParameters invokeCreateUnitialized() throws CopyException {
 		return new PerformanceParameters(new PerformanceParametersT());
+	}
+
+	/** the time constraints are only ever replaced or cleared, so the copy shares them */
+	@Override
+	protected void initAttribsAndPartsFrom(IBusinessObject original, Copier copier) throws CopyException {
+		super.initAttribsAndPartsFrom(original, copier);
+		PerformanceParametersData orig = (PerformanceParametersData) original;
+		PerformanceParametersT from = orig.getCastorObject(), to = getCastorObject();
+		to.setAngularResolutionMode(from.getAngularResolutionMode());
+		if (from.getDesiredAngularResolution() != null)
+			to.setDesiredAngularResolution(copier.copyParts(orig.getDesiredAngularResolution()).getCastorObject());
+		if (from.getAcceptableAngularResolution() != null)
+			to.setAcceptableAngularResolution(copier.copyParts(new UserAngle(from.getAcceptableAngularResolution())).getCastorObject());
+		if (from.getRepresentativeFrequency() != null)
+			to.setRepresentativeFrequency(copier.copyParts(orig.getRepresentativeFrequency()).getCastorObject());
+		to.setDesiredSensitivity(from.getDesiredSensitivity());
+		to.setDesiredSensitivityInK(from.getDesiredSensitivityInK());
+		to.setIsTimeConstrained(from.getIsTimeConstrained());
+		to.setTemporalParameters(from.getTemporalParameters());
+		to.setVisitConstraint(from.getVisitConstraint());
+		to.setMonitoringConstraint(from.getMonitoringConstraint());
 	}
 
 	// ============ resolution and sensitivity ============

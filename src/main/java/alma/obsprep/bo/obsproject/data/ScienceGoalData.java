@@ -54,7 +54,10 @@ public abstract class ScienceGoalData extends AbstractScienceGoal {
 	@Override
 	protected void initAttribsAndPartsFrom(IBusinessObject original, Copier copier) throws CopyException {
 		super.initAttribsAndPartsFrom(original, copier);
-		setName(((ScienceGoalData) original).getName());
+		ScienceGoalData orig = (ScienceGoalData) original;
+		setName(orig.getName());
+		if (orig.getPerformanceParameters() != null)
+			getCastorObject().setPerformanceParameters(copier.copyParts(orig.getPerformanceParameters()).getCastorObject());
 	}
 
 	@Override

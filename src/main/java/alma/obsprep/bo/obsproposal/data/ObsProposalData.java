@@ -4,7 +4,6 @@ import alma.entity.xmlbinding.obsproposal.InvestigatorT;
 import alma.entity.xmlbinding.obsproposal.ObsProposalT;
 import alma.entity.xmlbinding.obsproject.ScienceGoalT;
 import alma.hla.runtime.obsprep.bo.BusinessObject;
-import alma.hla.runtime.obsprep.bo.Copier;
 import alma.hla.runtime.obsprep.bo.CopyException;
 import alma.hla.runtime.obsprep.bo.IBusinessObject;
 import alma.hla.runtime.obsprep.bo.ReferenceableProxy;
@@ -58,35 +57,10 @@ public abstract class ObsProposalData extends BusinessObject {
 	}
 
 	@Override
-	public ObsProposal deepCopy() throws CopyException {
-		return (ObsProposal) super.deepCopy();
-	}
-
-	@Override
 	protected ObsProposal invokeCreateUnitialized() throws CopyException {
 		ObsProposal ret = createUnitializedObsProposal();
 		((ObsProposalData) ret).initAsNew();
 		return ret;
-	}
-
-	@Override
-	protected void initAttribsAndPartsFrom(IBusinessObject original, Copier copier) throws CopyException {
-		super.initAttribsAndPartsFrom(original, copier);
-		copyScienceGoalsFrom((ObsProposalData) original, copier);
-		ObsProposalData orig = (ObsProposalData) original;
-		setTitle(orig.getTitle());
-		setCycle(orig.getCycle());
-	}
-
-	@Override
-	protected void initEntityReferencesFrom(IBusinessObject original, Copier copier) throws CopyException {
-		super.initEntityReferencesFrom(original, copier);
-		try {
-			setObsProject(copier.copyOf(((ObsProposalData) original).getObsProject()));
-		}
-		catch (UnknownEntityException e) {
-			// no project: the copy has none either
-		}
 	}
 
 	@Override
@@ -112,11 +86,6 @@ public abstract class ObsProposalData extends BusinessObject {
 
 	public String getTitle() {
 		return getCastorObject().getTitle();
-	}
-
-	public void setTitle(String newValue) {
-		getCastorObject().setTitle(newValue);
-		firePropertyChangeEvent(this, "alma.obsprep.bo.obsproposal.ObsProposal.title", newValue);
 	}
 
 	public String getCycle() {
@@ -184,11 +153,6 @@ public abstract class ObsProposalData extends BusinessObject {
 			boScienceGoals.add(bo);
 			bo.wrapObjects(referencedObjects, referrers);
 		}
-	}
-
-	private void copyScienceGoalsFrom(ObsProposalData orig, Copier copier) throws CopyException {
-		for (AbstractScienceGoal sg : orig.boScienceGoals)
-			addAbstractScienceGoal(copier.copyParts(sg));
 	}
 
 	// ============ kind of proposal ============

@@ -2,7 +2,6 @@ package alma.obsprep.bo.schedblock.data;
 
 import alma.entity.xmlbinding.schedblock.SchedBlockT;
 import alma.hla.runtime.obsprep.bo.BusinessObject;
-import alma.hla.runtime.obsprep.bo.Copier;
 import alma.hla.runtime.obsprep.bo.CopyException;
 import alma.hla.runtime.obsprep.bo.IBusinessObject;
 import alma.hla.runtime.obsprep.bo.ReferenceableProxy;
@@ -56,32 +55,10 @@ public abstract class SchedBlockData extends BusinessObject implements BOWithSpe
 	}
 
 	@Override
-	public SchedBlock deepCopy() throws CopyException {
-		return (SchedBlock) super.deepCopy();
-	}
-
-	@Override
 	protected SchedBlock invokeCreateUnitialized() throws CopyException {
 		SchedBlock ret = createUnitializedSchedBlock();
 		((SchedBlockData) ret).initAsNew();
 		return ret;
-	}
-
-	@Override
-	protected void initAttribsAndPartsFrom(IBusinessObject original, Copier copier) throws CopyException {
-		super.initAttribsAndPartsFrom(original, copier);
-		setName(((SchedBlockData) original).getName());
-	}
-
-	@Override
-	protected void initEntityReferencesFrom(IBusinessObject original, Copier copier) throws CopyException {
-		super.initEntityReferencesFrom(original, copier);
-		try {
-			setObsUnitSet(copier.copyOf(((SchedBlockData) original).getObsUnitSet()));
-		}
-		catch (UnknownEntityException e) {
-			// in no ObsUnitSet
-		}
 	}
 
 	@Override

@@ -36,6 +36,9 @@ public class BOTransferHandler extends TransferHandler {
 			new Import_CompositionChild());
 	private static final List<Export> exports = Arrays.<Export> asList(new Export_CompositionChild());
 
+	/** the object the last drop moved, which exportDone leaves where it is */
+	private static BusinessObject movedByDrop;
+
 	private static Import importFor(ImportOperation op) {
 		for (Import i : imports)
 			if (i.responsibleFor(op))
@@ -112,7 +115,7 @@ public class BOTransferHandler extends TransferHandler {
 	}
 
 	/**
-	 * A move (a cut, or a drag that moved) takes the object away from where it was.
+	 * A cut takes the object away from where it was; a drop that moved did so already.
 	 */
 	@Override
 	protected void exportDone(JComponent source, Transferable data, int action) {
@@ -120,7 +123,10 @@ public class BOTransferHandler extends TransferHandler {
 			return;
 		try {
 			BusinessObject bo = (BusinessObject) data.getTransferData(BO_FLAVOR);
-			exportFor(bo).performRemoval(bo);
+			if (bo == movedByDrop)
+				movedByDrop = null;
+			else
+				exportFor(bo).performRemoval(bo);
 		}
 		catch (UnsupportedFlavorException | java.io.IOException e) {
 			// nothing of ours was moved
@@ -157,7 +163,13 @@ public class BOTransferHandler extends TransferHandler {
 		if (!canImport(support))
 			return false;
 		try {
-			performImport(operation(support));
+			ImportOperation op = operation(support);
+			// a moving drop adds the object itself, as a paste after a cut does
+			if (support.isDrop() && support.getDropAction() == MOVE) {
+				exportFor(op.dragBo).performRemoval(op.dragBo);
+				movedByDrop = op.dragBo;
+			}
+			performImport(op);
 			return true;
 		}
 		catch (Exception e) {

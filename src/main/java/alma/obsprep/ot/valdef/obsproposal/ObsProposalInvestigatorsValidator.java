@@ -6,13 +6,10 @@ import alma.obsprep.ot.valdef.ProblemListModel;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 /**
- * Checks the investigators of a proposal: each must be a registered user (have a user id), and
- * each should be listed once.
+ * Checks the investigators of a proposal: each must be a registered user (have a user id).
  */
 public class ObsProposalInvestigatorsValidator {
 
@@ -21,13 +18,10 @@ public class ObsProposalInvestigatorsValidator {
 		investigators.add(proposal.getPrincipalInvestigator());
 		investigators.addAll(Arrays.asList(proposal.getCoPrincipalInvestigator()));
 		investigators.addAll(Arrays.asList(proposal.getCoInvestigator()));
-		Set<String> seen = new HashSet<String>();
 		for (Investigator investigator : investigators) {
 			String who = (investigator == investigators.get(0)) ? "The principal investigator " : "Investigator ";
 			if (investigator.getUserId().isEmpty())
 				problems.addError((who + investigator.getName()).trim() + " has no user id");
-			else if (!seen.add(investigator.getUserId()))
-				problems.addWarning(investigator.getUserId() + " is listed more than once among the investigators");
 		}
 	}
 }

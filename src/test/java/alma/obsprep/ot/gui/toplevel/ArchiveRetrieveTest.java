@@ -215,7 +215,6 @@ public class ArchiveRetrieveTest {
 		assertEquals(12.645, pp.getDesiredAngularResolution().getContent(), 0.001);
 		assertEquals("arcsec", pp.getAcceptableAngularResolution().getUnit());
 		assertEquals(12.645, pp.getAcceptableAngularResolution().getContent(), 0.001);
-		assertEquals(1222 * 1.0 / (100 * 100 * 12.645 * 12.645), pp.getDesiredSensitivityInK(), 1e-6);
 	}
 
 	@Test

@@ -15,8 +15,12 @@ import alma.obsprep.bo.obsproposal.ObsProposal;
 import alma.obsprep.bo.schedblock.SchedBlock;
 import alma.obsprep.ot.persistence.MendMyStruct;
 import alma.obsprep.ot.project.ProjectTree;
+import alma.valuetypes.Frequency;
 
+import java.awt.Point;
+import java.awt.Robot;
 import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -27,7 +31,7 @@ import javax.swing.JMenu;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.TransferHandler;
-import javax.swing.tree.TreePath;
+import javax.swing.tree.DefaultMutableTreeNode;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -63,23 +67,49 @@ public class EditCommandsTest {
 
 	/** a new proposal with one science goal, shown in the window */
 	private static ObsProject showProposalWithGoal() throws Exception {
-		if (gui.getPrimaryProject() != null)
-			gui.setPrimaryProject(gui.getPrimaryProject(), null, false);
-		menuAction("File", "New Proposal").actionPerformed(null);
+		SwingUtilities.invokeAndWait(() -> {
+			if (gui.getPrimaryProject() != null)
+				gui.setPrimaryProject(gui.getPrimaryProject(), null, false);
+			menuAction("File", "New Proposal").actionPerformed(null);
+		});
 		ObsProject project = gui.getPrimaryProject();
 		ScienceGoal sg = ScienceGoal.createScienceGoal();
 		sg.setObsProposal(project.getObsProposal());
 		project.getObsProposal().addAbstractScienceGoal(sg);
-		gui.setPrimaryProject(project, null, false);
+		SwingUtilities.invokeAndWait(() -> gui.setPrimaryProject(project, null, false));
 		return project;
 	}
 
+	private static int row(ProjectTree tree, Object bo) {
+		int row = 0;
+		while (((DefaultMutableTreeNode) tree.getPathForRow(row).getLastPathComponent()).getUserObject() != bo)
+			row++;
+		return row;
+	}
+
 	private static void select(ProjectTree tree, Object bo) throws Exception {
+		SwingUtilities.invokeAndWait(() -> tree.setSelectionRow(row(tree, bo)));
+	}
+
+	/** Drags the node of one object onto that of another with the mouse. */
+	private static void drag(ProjectTree tree, Object from, Object onto) throws Exception {
+		select(tree, from);
+		Point[] ends = new Point[2];
 		SwingUtilities.invokeAndWait(() -> {
-			for (int row = 0; row < tree.getRowCount(); row++)
-				if (((javax.swing.tree.DefaultMutableTreeNode) tree.getPathForRow(row).getLastPathComponent()).getUserObject() == bo)
-					tree.setSelectionRow(row);
+			for (int i = 0; i < 2; i++) {
+				ends[i] = tree.getRowBounds(row(tree, i == 0 ? from : onto)).getLocation();
+				SwingUtilities.convertPointToScreen(ends[i], tree);
+			}
 		});
+		Robot robot = new Robot();
+		robot.setAutoDelay(40);
+		robot.mouseMove(ends[0].x + 10, ends[0].y + 8);
+		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+		for (int i = 1; i <= 10; i++)
+			robot.mouseMove(ends[0].x + 11 + (ends[1].x - ends[0].x) * i / 10, ends[0].y + 8 + (ends[1].y - ends[0].y) * i / 10);
+		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+		robot.delay(500);
+		robot.waitForIdle();
 	}
 
 	private static JTextField textField(java.awt.Container c) {
@@ -119,6 +149,7 @@ public class EditCommandsTest {
 		ObsProject project = showProposalWithGoal();
 		ObsProposal proposal = project.getObsProposal();
 		ScienceGoal sg = (ScienceGoal) proposal.getAbstractScienceGoal()[0];
+		sg.getPerformanceParameters().getCastorObject().setRepresentativeFrequency(Frequency.createFrequencyGHZ(230).getCastorObject());
 		ProjectTree tree = proposalTree();
 		Action paste = menuAction("Edit", "Paste");
 
@@ -134,6 +165,8 @@ public class EditCommandsTest {
 		ScienceGoal copy = (ScienceGoal) proposal.getAbstractScienceGoal()[1];
 		assertNotSame(sg, copy);
 		assertSame(proposal, copy.getObsProposal());
+		assertNotSame(sg.getPerformanceParameters().getCastorObject(), copy.getPerformanceParameters().getCastorObject());
+		assertEquals(230, copy.getPerformanceParameters().getRepresentativeFrequency().getContentInGHz(), 0);
 
 		select(tree, copy);
 		SwingUtilities.invokeAndWait(() -> TransferHandler.getCutAction().actionPerformed(new ActionEvent(tree, 0, "cut")));
@@ -141,6 +174,22 @@ public class EditCommandsTest {
 		select(tree, proposal);
 		paste.actionPerformed(null);
 		assertSame("a cut goal is pasted itself", copy, proposal.getAbstractScienceGoal()[1]);
+	}
+
+	@Test
+	public void dragMovesAnObsUnitSetItself() throws Exception {
+		ObsProject project = showProposalWithGoal();
+		ObsUnitSet plan = project.getObsProgram().getObsPlan();
+		ObsUnitSet a = ObsUnitSet.createObsUnitSet();
+		ObsUnitSet b = ObsUnitSet.createObsUnitSet();
+		plan.addObsUnitSet(a);
+		plan.addObsUnitSet(b);
+		ProjectTreePanels panels = gui.activeProjectCompartment().getProjectTreePanels();
+		SwingUtilities.invokeAndWait(() -> panels.setSelectedIndex(1));
+
+		drag(panels.getPhase2Tree(), a, b);
+		assertSame("the set moved itself", b, a.getParent());
+		assertEquals(1, plan.getObsUnitSets().size());
 	}
 
 	@Test
@@ -171,7 +220,8 @@ public class EditCommandsTest {
 		Action backup = menuAction("File", "Backup");
 		backup.actionPerformed(null);
 		assertTrue(new File(backups, "~NewProject.aot").isFile());
-		project.setCode("2025.1.00042.S");
+		assertFalse("a backup changes nothing", gui.isProjectModified(project));
+		project.getCastorObject().setCode("2025.1.00042.S");
 		backup.actionPerformed(null);
 		File coded = new File(backups, "~2025.1.00042.S.aot");
 		assertTrue(coded.isFile());

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import alma.obsprep.bo.obsproject.ObsProject;
 import alma.obsprep.bo.obsproject.ObsUnitSet;
+import alma.obsprep.bo.obsproject.ScienceGoal;
 import alma.obsprep.bo.obsproposal.ObsProposal;
 import alma.obsprep.guiutil.events.EventManager;
 import alma.obsprep.guiutil.events.EventTypes;
@@ -99,6 +100,9 @@ public class ObservingToolGuiTest {
 		ObsUnitSet group = ObsUnitSet.createObsUnitSet();
 		group.setName("Targets");
 		project.getObsProgram().getObsPlan().addObsUnitSet(group);
+		ScienceGoal sg = ScienceGoal.createScienceGoal();
+		project.getObsProposal().addAbstractScienceGoal(sg);
+		sg.setObsUnitSet(group);
 		File file = new File(System.getProperty("java.io.tmpdir"), "saved" + System.nanoTime());
 
 		DialogAnswerer.answer(file);
@@ -119,6 +123,7 @@ public class ObservingToolGuiTest {
 		ObsUnitSet plan = opened.getObsProgram().getObsPlan();
 		assertEquals("Observing Program", plan.getName());
 		assertEquals("Targets", plan.getObsUnitSets().get(0).getName());
+		assertSame(plan.getObsUnitSets().get(0), proposal.getAbstractScienceGoal()[0].getObsUnitSet());
 		assertSame(opened, plan.getObsUnitSets().get(0).getParent().getParent().getParent());
 		ProjectTree phase2 = gui.activeProjectCompartment().getProjectTreePanels().getPhase2Tree();
 		assertNotNull(phase2.findNodeBelow(phase2.getTop(), ObsUnitSet.class).getFirstChild());

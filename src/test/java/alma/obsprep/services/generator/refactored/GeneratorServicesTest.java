@@ -49,6 +49,8 @@ public class GeneratorServicesTest {
 		StaleSBDetector detector = StaleSBDetector.getInstance();
 		detector.resetSBFreshnessMap(project);
 		assertTrue(detector.isSBNeedingRegenerating(sb, sg));
+		sg.setObsUnitSet(plan);
+		assertTrue("only the ObsUnitSet reference changed", detector.isSBNeedingRegenerating(sb, sg));
 		sg.setName("Changed goal");
 		assertFalse(detector.isSBNeedingRegenerating(sb, sg));
 

@@ -3,8 +3,8 @@ package alma.obsprep.ot.project.transfer.botransferrers;
 import alma.hla.runtime.obsprep.bo.CompositionChild;
 
 /**
- * Adds a part to a new parent of one of its parent types: the part itself when it was cut (it has
- * no parent any more), a copy of it otherwise.
+ * Adds a part to a new parent of one of its parent types: the part itself when it was cut or moved
+ * by a drop (it has no parent any more), a copy of it otherwise.
  */
 public class Import_CompositionChild implements Import {
 

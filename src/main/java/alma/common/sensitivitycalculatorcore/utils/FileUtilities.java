@@ -80,8 +80,8 @@ public final class FileUtilities {
     public static String getExtension(String s) {
         // A trailing dot yields an empty extension, not null.
         int i = s.lastIndexOf('.');	// find rightmost dot
-    	if (i < 0) 
-    		return null;	 	// no dot
+    	if (i < 0 || i < Math.max(s.lastIndexOf('/'), s.lastIndexOf('\\')))
+    		return null;	 	// no dot in the last name
     	String ext = s.substring(i+1).toLowerCase();
     	return ext;
     }
@@ -199,7 +199,7 @@ public final class FileUtilities {
         if (s.length() > 1) {
 		char c0 = s.charAt(0);
 		char c1 = s.charAt(1);
-		if (c1 == ':' && alldrives.indexOf(c0) != -1) {
+		if (c1 == ':' && alldrives.indexOf(Character.toUpperCase(c0)) != -1) {
 			winabs = true;
 		}
 	}

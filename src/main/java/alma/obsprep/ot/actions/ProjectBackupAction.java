@@ -16,6 +16,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import org.apache.commons.io.FilenameUtils;
+import org.apache.commons.io.IOUtils;
 import org.apache.commons.lang3.StringUtils;
 
 public class ProjectBackupAction extends OTAction {
@@ -97,6 +98,8 @@ public class ProjectBackupAction extends OTAction {
 		} catch (IOException | UnknownEntityException | UnknownEntityPartException | EntityException e) {
 			Log.logger(ProjectBackupAction.class).warning(
 					"Unable to save backup file : " + e.getMessage());
+		} finally {
+			IOUtils.closeQuietly(fos_backup);
 		}
 	}
 }

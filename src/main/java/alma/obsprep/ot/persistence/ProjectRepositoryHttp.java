@@ -240,10 +240,9 @@ public class ProjectRepositoryHttp implements ProjectRepository{
 			// deleteOnExit only removes it when the JVM ends.
 			tmpfile  = File.createTempFile("tmp", ".aot");
 			tmpfile.deleteOnExit();
-			FileOutputStream fos = new FileOutputStream(tmpfile);
-			// If the export throws, fos is not closed.
-			ImpexFactory.getInstance().exportProject(project, fos,false,true);
-			fos.close();
+			try (FileOutputStream fos = new FileOutputStream(tmpfile)) {
+				ImpexFactory.getInstance().exportProject(project, fos,false,true);
+			}
 		} catch(java.io.IOException ex) {
 			throw newClientSideError(EncodeFailed_IO, ex);
 		} catch(UnknownEntityException ex) {

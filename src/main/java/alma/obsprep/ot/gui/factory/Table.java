@@ -74,7 +74,7 @@ public class Table extends JTable {
 					// fires nothing.
 					int row = Table.this.rowAtPoint(e.getPoint());
 					if(row != -1)
-						fireActionPerformed(row, e.getModifiersEx());
+						fireActionPerformed(row, e.getModifiers());
 				}
 			}
 		});
@@ -140,7 +140,7 @@ public class Table extends JTable {
 				if(e.getClickCount() == 2) {
 					int row = Table.this.rowAtPoint(e.getPoint());
 					if(row != -1)
-						fireActionPerformed(row, e.getModifiersEx());
+						fireActionPerformed(row, e.getModifiers());
 				}
 			}
 		});

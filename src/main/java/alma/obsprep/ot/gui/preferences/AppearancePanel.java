@@ -72,6 +72,8 @@ public class AppearancePanel extends JPanel implements PreferencesReadWrite {
 		btnFieldInsertOn.setName("AppearancePrefs.btnFieldInsertOn");
 		btnFieldInsertOff.setName("AppearancePrefs.btnFieldInsertOff");
 		cmbEditorType.setName("AppearancePrefs.cmbEditorType");
+		for (DefaultEditorTypeType t : DefaultEditorTypeType.values())
+			cmbEditorType.addItem(t);
 
 		btnTabPlacementTop.setText("top");
 		buttonGroup1.add(btnTabPlacementTop);
@@ -212,8 +214,8 @@ public class AppearancePanel extends JPanel implements PreferencesReadWrite {
 		prefs.setTooltipDismissDelay((Integer) cmbTooltipTime.getSelectedItem());
 		prefs.setShowsAllWorkbookPagesAsSummary(btnScienceGoalSummaryPages.isSelected());
 		prefs.setFieldInsert(btnFieldInsertOn.isSelected());
-		// cmbEditorType is never given items or added to the layout, so its selection is null
-		// unless readPreferences set one.
+		// cmbEditorType is not added to the layout, so its selection is the one readPreferences
+		// set, or null when the preferences name no editor type.
 		prefs.setDefaultEditorType((DefaultEditorTypeType) cmbEditorType.getSelectedItem());
 
 	}

@@ -14,7 +14,6 @@ import java.awt.Component;
 import java.awt.Dialog;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.InterruptedIOException;
 import java.net.URL;
@@ -101,7 +100,7 @@ public class SpectralLineCatalogue {
     /**
      * Provide a singleton instance of the catalog for all clients
      */
-    public static SpectralLineCatalogue INSTANCE = null;
+    public static volatile SpectralLineCatalogue INSTANCE = null;
 
     /**
      * Static so the Runnable run on the event dispatch thread can hand the monitor it created back
@@ -139,14 +138,16 @@ public class SpectralLineCatalogue {
             final File dir = new File(System.getProperty("otData.dir"));
             final URL url = MiscUtils.findResource(dir, "splatalogue.csv");
             // Even with background loading, the constructor blocks until the worker has finished.
-            // The work runs on a worker thread so the progress dialog can be shown meanwhile.
-            if (loadInBackground) {
+            // The work runs on a worker thread so the progress dialog can be shown meanwhile. On
+            // the event dispatch thread, which the worker's dialog and done() need, it loads here.
+            if (loadInBackground && !SwingUtilities.isEventDispatchThread()) {
                 SwingWorker<List<SpectralLine>, Void> sw = getLoader(url);
                 sw.execute();
-                // wait until the loader signals completion from done()
-                while (!sw.isDone()) {
+                // wait until the loader signals completion from done(); isDone is checked under
+                // the lock that done() takes, so its notification cannot come in between
+                synchronized (monitor) {
                     // Interrupts are ignored, so only the worker finishing ends this loop.
-                    synchronized (monitor) {
+                    while (!sw.isDone()) {
                         try {
                             monitor.wait();
                         } catch (InterruptedException ie) {
@@ -197,15 +198,13 @@ public class SpectralLineCatalogue {
      */
     private void loadCatalogue(final URL url) {
         try {
-            final InputStream inputStream = url.openStream();
-            final InputStreamReader isReader = new InputStreamReader(inputStream);
-            final CsvBeanReader beanReader = new CsvBeanReader(isReader, csvPrefs);
             final List<SpectralLine> workingList = new ArrayList<>(94000);
-            SpectralLineCsvEntry e;
-            while ((e = beanReader.read(SpectralLineCsvEntry.class, header, userProcessors)) != null) {
-                workingList.add(e.toSpectralLine());
+            try (CsvBeanReader beanReader = new CsvBeanReader(new InputStreamReader(url.openStream()), csvPrefs)) {
+                SpectralLineCsvEntry e;
+                while ((e = beanReader.read(SpectralLineCsvEntry.class, header, userProcessors)) != null) {
+                    workingList.add(e.toSpectralLine());
+                }
             }
-            beanReader.close();
             allLines.getReadWriteLock().writeLock().lock();
             try {
                  allLines.clear();
@@ -240,15 +239,13 @@ public class SpectralLineCatalogue {
                 // Lets the progress monitor follow the worker's property changes.
                 addPropertyChangeListener(progressMonitor);
                 try {
-                    final InputStream inputStream = location.openStream();
-                    final InputStreamReader isReader = new InputStreamReader(inputStream);
-                    final CsvBeanReader beanReader = new CsvBeanReader(isReader, csvPrefs);
                     final List<SpectralLine> workingList = new ArrayList<>(93000);
-                    SpectralLineCsvEntry e;
-                    while ((e = beanReader.read(SpectralLineCsvEntry.class, header, userProcessors)) != null) {
-                        workingList.add(e.toSpectralLine());
+                    try (CsvBeanReader beanReader = new CsvBeanReader(new InputStreamReader(location.openStream()), csvPrefs)) {
+                        SpectralLineCsvEntry e;
+                        while ((e = beanReader.read(SpectralLineCsvEntry.class, header, userProcessors)) != null) {
+                            workingList.add(e.toSpectralLine());
+                        }
                     }
-                    beanReader.close();
                     // The note is set on the event dispatch thread because the monitor is a Swing
                     // component.
                     invokeAndWait(() -> progressMonitor.setNote("Adding lines to pool."));

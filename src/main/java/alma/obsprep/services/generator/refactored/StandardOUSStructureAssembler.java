@@ -20,6 +20,7 @@ implements StandardOUSStructureAssemblerInterface {
 	 */
 	private final List<SchedBlock> sbList = new ArrayList<>();
 	private ObsUnitSet standardOUSSet;
+	private final List<ObsUnitSet> standardOUSSets = new ArrayList<>();
 
 	/**
 	 * Creates a new {@link ObsUnitSet} and adds to it every {@link SchedBlock} found under the given {@link ObsUnitSet}s.
@@ -32,6 +33,7 @@ implements StandardOUSStructureAssemblerInterface {
 		if (ousesContainingSchedBlocks == null) throw new NullPointerException("Illegal argument. The argument cannot be null: ousesContainingSchedBlocks");
 		// Each call creates a new ObsUnitSet; an empty input list yields an empty one.
 		standardOUSSet = ObsUnitSet.createObsUnitSet();
+		standardOUSSets.add(standardOUSSet);
 		for (ObsUnitSet ous:ousesContainingSchedBlocks) {
 			List<SchedBlock> sbs = new ArrayList<>();
 			SchedBlockWorker.findSBsUnderOUS(sbs, ous);
@@ -44,9 +46,10 @@ implements StandardOUSStructureAssemblerInterface {
 	public void resetOUSStructure () {
 		// Before the first assemble there is nothing to undo.
 		if (standardOUSSet == null) return;
-		// This removes the composition referrer link to the latest assembled ObsUnitSet and then
+		// This removes the composition referrer links to every assembled ObsUnitSet and then
 		// forgets the recorded SchedBlocks.
-		sbList.stream().forEach(sb -> sb.referrers.remove(standardOUSSet, Referring.By.UmlComposition));
+		sbList.stream().forEach(sb -> standardOUSSets.forEach(set -> sb.referrers.remove(set, Referring.By.UmlComposition)));
 		sbList.clear();		
+		standardOUSSets.clear();
 	}
 }

@@ -2,6 +2,8 @@ package alma.obsprep.ot.gui.toplevel;
 
 import static org.junit.Assert.assertEquals;
 
+import alma.obsprep.obstooluserprefs.ObsToolUserPrefs;
+import alma.obsprep.obstooluserprefs.types.DefaultEditorTypeType;
 import alma.obsprep.obstooluserprefs.types.TabPlacementType;
 
 import java.io.File;
@@ -54,9 +56,14 @@ public class PreferencesTest {
 
 	@Test
 	public void okWritesTheChoiceToTheFileAndPlacesTheTabs() throws Exception {
+		ObsToolUserPrefs stored = new ObsToolUserPrefs();
+		stored.setDefaultEditorType(DefaultEditorTypeType.TABLE);
+		PreferencesReadWrite.store(stored);
 		assertEquals("Preferences", preferences("bottom", "OK"));
 		assertEquals(JTabbedPane.BOTTOM, gui.primaryProjectCompartment().getProjectTreePanels().getTabPlacement());
 		assertEquals(TabPlacementType.BOTTOM, PreferencesReadWrite.load().getTabPlacement());
+		assertEquals("a setting the dialog does not show is kept", DefaultEditorTypeType.TABLE,
+				PreferencesReadWrite.load().getDefaultEditorType());
 	}
 
 	@Test

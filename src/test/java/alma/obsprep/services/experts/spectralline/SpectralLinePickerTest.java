@@ -38,11 +38,14 @@ public class SpectralLinePickerTest {
 		}
 	};
 
-	@Test
-	public void catalogueReadsDataFolder() {
+	@Test(timeout = 30000)
+	public void catalogueReadsDataFolder() throws Exception {
 		System.setProperty("otData.dir", "data");
 		List<SpectralLine> lines = new ArrayList<SpectralLine>(new SpectralLineCatalogue(false).getLinesByFrequency());
 		assertEquals(52, lines.size());
+		SpectralLineCatalogue[] onEventThread = new SpectralLineCatalogue[1];
+		SwingUtilities.invokeAndWait(() -> onEventThread[0] = new SpectralLineCatalogue(true));
+		assertEquals("made on the event thread", 52, onEventThread[0].getLinesByFrequency().size());
 		assertEquals("H2O v=0 6(1,6)-5(2,3)", lines.get(0).getTitle());
 		SpectralLine co = lines.stream().filter(l -> l.getTitle().equals("CO v=0 1-0")).findFirst().get();
 		assertEquals(115.2712018, co.getFrequency().getContentInGHz(), 1e-9);

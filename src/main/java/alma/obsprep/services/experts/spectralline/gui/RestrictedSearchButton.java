@@ -25,6 +25,7 @@ public class RestrictedSearchButton extends JButton {
    public RestrictedSearchButton(int ignoreSpeciesPrefix, int ignoreSpeciesSuffix) {
        prefixLength = ignoreSpeciesPrefix;
        suffixLength = ignoreSpeciesSuffix;
+       checkEnabled();
    }
 
    public void setSpecies(String species) {

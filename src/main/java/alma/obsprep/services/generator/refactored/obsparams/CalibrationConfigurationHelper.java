@@ -30,6 +30,8 @@ import javax.xml.bind.Unmarshaller;
 import javax.xml.bind.ValidationEvent;
 import javax.xml.bind.util.ValidationEventCollector;
 
+import org.apache.commons.io.IOUtils;
+
 /**
  * Helper class to get access to various calibration times
  */
@@ -69,8 +71,7 @@ public class CalibrationConfigurationHelper implements
 		Log.logger(CalibrationConfigurationHelper.class).fine(
 				"Loading CALIBRATIONCONFIGURATIONFILE: " + calibrationConfigurationFile);
 
-		// A lookup or open failure is only logged here. xmls then stays null and the unmarshal
-		// call below cannot proceed.
+		// A lookup or open failure is logged, then reported as a missing file.
 		try {
 			xmls = MiscUtils.findResource(
 					AlmaPolicies.ALMA_POLICIES_PROPERTIES_FOLDER,
@@ -80,11 +81,16 @@ public class CalibrationConfigurationHelper implements
 			Log.logger(AlmaCapabilities.class).log(Level.WARNING,
 					"Error accessing " + calibrationConfigurationFile + " file: "+ e.getMessage(),
 					e);
+			throw new FileNotFoundException("Error accessing " + calibrationConfigurationFile + " file: "+ e.getMessage());
 		}
 
 		assert xmls != null;
-		calibrationConfiguration = (CalibrationConfiguration) unmarshaller
-				.unmarshal(xmls);
+		try {
+			calibrationConfiguration = (CalibrationConfiguration) unmarshaller
+					.unmarshal(xmls);
+		} finally {
+			IOUtils.closeQuietly(xmls);
+		}
 
 		// Any recorded event rejects the whole file, even one that did not stop unmarshalling.
 		// Each message is logged, then JAXBException is thrown.
@@ -339,7 +345,7 @@ public class CalibrationConfigurationHelper implements
 		{
 			Time time = null;
 			try {
-				time = instance.getCalibrationTime(configuration, ObsType.PHASE, CorrelatorType.BL, CalibrationTimeType.CYCLETIME, 2, null);
+				time = instance.getCalibrationTime(configuration, ObsType.PHASE, CorrelatorType.BL, CalibrationTimeType.CYCLETIME, 2, SpectralMode.TDM);
 			} catch (UnableToDetermineCalibrationTimeException e) {
 				// do nothing
 			}

@@ -96,6 +96,7 @@ public class SidebandMatcherEditor extends AbstractMatcherEditor<SpectralLine> {
 			lo1Matcher = null;
 		} else {
 			final double content = freq.getContentInGHz();
+			lo1Matcher = null;
 			// If the frequency lies in the LO range of several bands, the last band in iteration
 			// order wins.
 			for (ReceiverBand band : ReceiverBand.getFullReceiverBands()) {
@@ -542,9 +543,13 @@ public class SidebandMatcherEditor extends AbstractMatcherEditor<SpectralLine> {
 
 		Frequency[] maxFrequencyArray = maxs.toArray(new Frequency[maxs.size()]);
 
-		// The i-th smallest min is paired with the i-th smallest max.
+		// The i-th smallest min is paired with the i-th smallest max; mins beyond the last max
+		// stay unpaired.
 		int i = 0;
 		for (Frequency min : mins) {
+			if (i == maxFrequencyArray.length) {
+				break;
+			}
 			Frequency max = maxFrequencyArray[i++];
 			result.add(new FrequencyRange(min, max));
 		}

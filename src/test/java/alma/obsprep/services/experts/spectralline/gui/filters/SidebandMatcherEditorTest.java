@@ -1,6 +1,7 @@
 package alma.obsprep.services.experts.spectralline.gui.filters;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import alma.obsprep.bo.obsproject.SpectralSetupParameters;
 import alma.obsprep.services.experts.spectralline.SpectralLine;
@@ -46,10 +47,16 @@ public class SidebandMatcherEditorTest {
 		assertEquals(Arrays.asList("C18O v=0 1-0", "13CO v=0 1-0"), titles(shown));
 		editor.setLo2(Frequency.createFrequencyGHZ(10), true);
 		assertEquals(5, shown.size());
+		// LO2 of 8 GHz, upper sideband only: the window's lowest edge passes, its highest not
+		editor.setLo2(Frequency.createFrequencyGHZ(8), false);
+		assertTrue("no whole window", editor.getMinFrequency().isEqual(Frequency.createFrequencyGHZ(Double.MAX_VALUE)));
 		// band 1 is single sideband: NH3 at 23.7 GHz in the lower sideband stays hidden
 		editor.setLo2(null, true);
 		editor.setLo1(Frequency.createFrequencyGHZ(35));
 		assertEquals(Arrays.asList("SiO v=0 1-0", "CH3OH vt=0 7(0,7)-6(1,6) A+", "HC3N v=0 5-4"), titles(shown));
+		// 1 GHz lies in no band's LO range: no LO1 filter is left
+		editor.setLo1(Frequency.createFrequencyGHZ(1));
+		assertEquals(52, shown.size());
 	}
 
 	private static List<String> titles(List<SpectralLine> lines) {

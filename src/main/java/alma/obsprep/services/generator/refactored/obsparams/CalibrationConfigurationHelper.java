@@ -78,10 +78,11 @@ public class CalibrationConfigurationHelper implements
 					calibrationConfigurationFile)
 					.openStream();
 		} catch (Exception e) {
+			String msg = "Error accessing " + calibrationConfigurationFile + " file: "+ e.getMessage();
 			Log.logger(AlmaCapabilities.class).log(Level.WARNING,
-					"Error accessing " + calibrationConfigurationFile + " file: "+ e.getMessage(),
+					msg,
 					e);
-			throw new FileNotFoundException("Error accessing " + calibrationConfigurationFile + " file: "+ e.getMessage());
+			throw new FileNotFoundException(msg);
 		}
 
 		assert xmls != null;

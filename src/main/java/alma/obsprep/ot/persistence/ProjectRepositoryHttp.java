@@ -27,7 +27,7 @@ public class ProjectRepositoryHttp implements ProjectRepository{
 
 	private final String HTTP_WEBAPP_URL = "/ObsprepSubmissionService/SubmissionService";
 
-	private final CredentialsProvider ua;
+	private final CredentialsProvider credentialsProvider;
 	private final InOut inout;
 	private final String userAgent;
 	private String urlString;
@@ -35,8 +35,8 @@ public class ProjectRepositoryHttp implements ProjectRepository{
 
 	private String _host;
 
-	public ProjectRepositoryHttp(CredentialsProvider ua){
-		this.ua = ua;
+	public ProjectRepositoryHttp(CredentialsProvider credentialsProvider){
+		this.credentialsProvider = credentialsProvider;
 		this.inout = new InOut();
 		userAgent = "ALMA-OT/" + InitServices.getFullAlmaVersion();
 	}
@@ -78,10 +78,10 @@ public class ProjectRepositoryHttp implements ProjectRepository{
 					// The first pass uses the prompt that names the operation; later passes run
 					// only after the server answered 401.
 					if(1 == ++iterations)
-						credentials = ua.getCredentials("Delete from Archive");
+						credentials = credentialsProvider.getCredentials("Delete from Archive");
 					else
 						// ask again after the credentials were rejected
-						credentials = ua.getCredentialsAgain();
+						credentials = credentialsProvider.getCredentialsAgain();
 					// Null credentials mean the user gave up, so this is reported as a 401 without
 					// contacting the server.
 					if(credentials == null) {
@@ -138,10 +138,10 @@ public class ProjectRepositoryHttp implements ProjectRepository{
 				while(true) {
 					String[] credentials;
 					if(1 == ++iterations)
-						credentials = ua.getCredentials("Query the Archive");
+						credentials = credentialsProvider.getCredentials("Query the Archive");
 					else
 						// ask again after the credentials were rejected
-						credentials = ua.getCredentialsAgain();
+						credentials = credentialsProvider.getCredentialsAgain();
 					if(credentials == null) {
 						responseData = new Data.Query2ResponseData(HttpURLConnection.HTTP_UNAUTHORIZED, null, null);
 						break;
@@ -187,10 +187,10 @@ public class ProjectRepositoryHttp implements ProjectRepository{
 				while(true) {
 					String[] credentials;
 					if(1 == ++iterations)
-						credentials = ua.getCredentials("Retrieve from Archive");
+						credentials = credentialsProvider.getCredentials("Retrieve from Archive");
 					else
 						// ask again after the credentials were rejected
-						credentials = ua.getCredentialsAgain();
+						credentials = credentialsProvider.getCredentialsAgain();
 					if(credentials == null) {
 						responseData = new Data.RetrieveResponseData(HttpURLConnection.HTTP_UNAUTHORIZED, null, null);
 						break;
@@ -262,10 +262,10 @@ public class ProjectRepositoryHttp implements ProjectRepository{
 				while(true) {
 					String[] credentials;
 					if(1 == ++iterations)
-						credentials = ua.getCredentials("Store in Archive");
+						credentials = credentialsProvider.getCredentials("Store in Archive");
 					else
 						// ask again after the credentials were rejected
-						credentials = ua.getCredentialsAgain();
+						credentials = credentialsProvider.getCredentialsAgain();
 					if(credentials == null) {
 						responseData = new Data.StoreResponseData(HttpURLConnection.HTTP_UNAUTHORIZED, null, null);
 						break;
@@ -345,10 +345,10 @@ public class ProjectRepositoryHttp implements ProjectRepository{
 			details = null;
 			break;
 		}
-		String mainws = title;
-		if(mainws != null && ex != null)
-			mainws += ": " + ex.getMessage();
-		return new PersistenceException(mainws, ex, title, details, null, null, clientErrorCode);
+		String mainMessage = title;
+		if(mainMessage != null && ex != null)
+			mainMessage += ": " + ex.getMessage();
+		return new PersistenceException(mainMessage, ex, title, details, null, null, clientErrorCode);
 	}
 
 	PersistenceException newServerSideError(int statusCode, String serverMessage) {
@@ -356,7 +356,7 @@ public class ProjectRepositoryHttp implements ProjectRepository{
 		String solutionProposal = null;
 		String exp = null;
 		String serverReply;
-		String mainws = _host + " -- " + statusCode;
+		String mainMessage = _host + " -- " + statusCode;
 		if(serverMessage != null)
 			serverReply = ("The Server replied:\n" + serverMessage);
 		else
@@ -429,6 +429,6 @@ public class ProjectRepositoryHttp implements ProjectRepository{
 			title = "Operation failed [ " + statusCode + " ]";
 			break;
 		}
-		return new PersistenceException(mainws, null, title, solutionProposal, exp, serverReply, statusCode);
+		return new PersistenceException(mainMessage, null, title, solutionProposal, exp, serverReply, statusCode);
 	}
 }

@@ -86,8 +86,8 @@ public class InOut {
         }
     }
     
-    public boolean isStore(HttpServletRequest servletRequests) {
-        String action = servletRequests.getParameter("action");
+    public boolean isStore(HttpServletRequest servletRequest) {
+        String action = servletRequest.getParameter("action");
         // A missing action parameter gives null, which compares false here rather than throwing.
         return "store".equals(action);
     }
@@ -166,8 +166,8 @@ public class InOut {
         }
     }
     
-    public boolean isQuery2(HttpServletRequest servletRequests) {
-        String action = servletRequests.getParameter("action");
+    public boolean isQuery2(HttpServletRequest servletRequest) {
+        String action = servletRequest.getParameter("action");
         return "query2".equals(action);
     }
     
@@ -233,8 +233,8 @@ public class InOut {
         }
     }
     
-    public boolean isRetrieve(HttpServletRequest servletRequests) {
-        String action = servletRequests.getParameter("action");
+    public boolean isRetrieve(HttpServletRequest servletRequest) {
+        String action = servletRequest.getParameter("action");
         return "retrieve".equals(action);
     }
     
@@ -295,8 +295,8 @@ public class InOut {
         }
     }
     
-    public boolean isDelete(HttpServletRequest servletRequests) {
-        String action = servletRequests.getParameter("action");
+    public boolean isDelete(HttpServletRequest servletRequest) {
+        String action = servletRequest.getParameter("action");
         return "delete".equals(action);
     }
     

@@ -71,14 +71,14 @@ public class SolarSBConfigurator {
 		assert solarExecutionTimeResult != null && sb != null;
 		List<Target> scienceTargets = sb.getAllTargets(ScienceParameters.scienceParametersFilter);
 		// the total time per execution block is shared equally between the science targets
-		int numDistinctScienceWavelengths = scienceTargets.size();
+		int numScienceTargets = scienceTargets.size();
 		// The time per execution block is split evenly, so 60 min over 3 science targets gives 20
 		// min each. With no science targets the loop never runs, so the division is never
 		// evaluated.
 		for (Target scienceTarget:scienceTargets) {
 			ScienceParameters[] scienceParams = scienceTarget.getScienceParametersList();
 			for (ScienceParameters scienceParam:scienceParams)
-				scienceParam.setIntegrationTime(IntTimeSource.createIntTimeSource(((Time)solarExecutionTimeResult.t_t_EB.divide(numDistinctScienceWavelengths)).getMins(), IntTimeSource.UNIT_MIN));
+				scienceParam.setIntegrationTime(IntTimeSource.createIntTimeSource(((Time)solarExecutionTimeResult.t_t_EB.divide(numScienceTargets)).getMins(), IntTimeSource.UNIT_MIN));
 		}
 		
 	}
@@ -107,7 +107,7 @@ public class SolarSBConfigurator {
 		if (sb == null) throw new NullPointerException("Illegal argument. The argument cannot be null: sb");
 		// This takes all targets, not only science targets; the filters below keep only those with
 		// science parameters.
-		List<Target> scienceTargets = sb.getAllTargets(Optional.empty());
+		List<Target> allTargets = sb.getAllTargets(Optional.empty());
 		ObservingGroup[] groups = sb.getObservingGroup();
 		for (final ObservingGroup group:groups) {
 			for (Target pc:group.getAllOrderedTargets(Optional.of(target -> target.hasPhaseCalParameters()))) {
@@ -115,9 +115,9 @@ public class SolarSBConfigurator {
 				// A phase calibrator may be a custom configuration when more than one science
 				// target shares its SpectralSpec, or when the first such target has more than one
 				// pointing.
-				Optional<Target> first1p5GHzscienceTarget = scienceTargets.stream().filter(target -> target.hasScienceParameters() && ((Object) target.getSpectralSpec()).equals(pcSpectralSpec)).findFirst();
-				boolean isMaybeCustomConfig = scienceTargets.stream().filter(target -> target.hasScienceParameters() && ((Object) target.getSpectralSpec()).equals(pcSpectralSpec)).count() > 1;
-				if (first1p5GHzscienceTarget.isPresent()) isMaybeCustomConfig |= (first1p5GHzscienceTarget.get().getFieldSource().getNumberOfPointings() > 1); 
+				Optional<Target> firstScienceTarget = allTargets.stream().filter(target -> target.hasScienceParameters() && target.getSpectralSpec().equals(pcSpectralSpec)).findFirst();
+				boolean isMaybeCustomConfig = allTargets.stream().filter(target -> target.hasScienceParameters() && target.getSpectralSpec().equals(pcSpectralSpec)).count() > 1;
+				if (firstScienceTarget.isPresent()) isMaybeCustomConfig |= (firstScienceTarget.get().getFieldSource().getNumberOfPointings() > 1); 
 				// Otherwise the existing cycle time is left unchanged.
 				if (isMaybeCustomConfig) {
 					// a cycle time of 5 minutes

@@ -155,8 +155,8 @@ public class SpectralLineSBPostProcessor {
 					// window.
 					if (specWin.isValidSideBandUseChoice(SideBandUse.SIDEBANDUSE_BOTH))  {
 						Frequency dopplerShiftedBandwidth = spectralSpec.getSourceVelocity().reverseShift(specWin.getEffectiveBandwidth());
-						FrequencyRange lslRegion = FrequencyRange.fastCentredOn(specWin.getRestFrequencyLSB(), dopplerShiftedBandwidth);
-						boolean detectedInLsb = lslRegion.contains(lineRestFreq);
+						FrequencyRange lsbRegion = FrequencyRange.fastCentredOn(specWin.getRestFrequencyLSB(), dopplerShiftedBandwidth);
+						boolean detectedInLsb = lsbRegion.contains(lineRestFreq);
 						// A line inside the LSB range gets its image in the USB. Any other line,
 						// including one in neither range, gets its image in the LSB.
 						SpectralSpec.SideBand transposedToSSW = detectedInLsb ? SpectralSpec.SideBand.USB : SpectralSpec.SideBand.LSB;

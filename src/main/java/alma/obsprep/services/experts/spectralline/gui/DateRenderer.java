@@ -16,12 +16,12 @@ import javax.swing.SwingConstants;
  */
 class DateRenderer extends OTTableRenderer {
 
-	final String ISO_FORMAT = "MMM dd,yyyy";
+	final String DATE_FORMAT = "MMM dd,yyyy";
 	final SimpleDateFormat simpleDateFormat;
 
 	public DateRenderer() {
 		super();
-		this.simpleDateFormat = new SimpleDateFormat(ISO_FORMAT);
+		this.simpleDateFormat = new SimpleDateFormat(DATE_FORMAT);
 		this.simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 	}
 

@@ -34,7 +34,7 @@ abstract class FrequencyConverter extends Converter<Double, Integer> {
      */
     @Override
     public Integer convertForward(Double value) {
-        double best = Double.MAX_VALUE;
+        double smallestGap = Double.MAX_VALUE;
         int bestBand = 0;
         for (Band b : bands) {
             double frequency = value.doubleValue();
@@ -45,10 +45,10 @@ abstract class FrequencyConverter extends Converter<Double, Integer> {
                 }
                 return b.getBand();
             } else {
-                double temp = frequency - b.getMaxFrequency();
-                if (temp > 0 && temp < best) {
+                double gap = frequency - b.getMaxFrequency();
+                if (gap > 0 && gap < smallestGap) {
                     bestBand = b.getBand();
-                    best = temp;
+                    smallestGap = gap;
                 }
             }
         }

@@ -48,10 +48,9 @@ abstract class CalibrationTimer implements CalibrationTimerInterface {
 		double tintSecs = integrationTime.getContentInUnits(Time.UNIT_S);
 		double customIntegrationDuration = 
 				ss.getCorrelatorConfiguration().getIntegrationDuration().getContentInUnits(Time.UNIT_S);
-		Time integrDuration = Time.createTime(
+		return Time.createTime(
 			ss.getCorrelatorExpert().calcSubscanDuration(tintSecs, customIntegrationDuration, null),
 			Time.UNIT_S);
-		return integrDuration;
 	}
 
 	// basic scan/subscan duration calc. Some cal override with additional logic.
@@ -65,9 +64,9 @@ abstract class CalibrationTimer implements CalibrationTimerInterface {
 			double scanTimeSec = integrDuration.getContentInUnits(Time.UNIT_S);
 			// rounded remainder beyond whole five-minute blocks
 
-			long numberOfRepetitions = Math.round(scanTimeSec % FIVE_MINS);
+			long roundedRemainderSecs = Math.round(scanTimeSec % FIVE_MINS);
 
-			if(numberOfRepetitions > 0)
+			if(roundedRemainderSecs > 0)
 			{
 				return Time.createTimeSec(60.48);
 			}
@@ -79,8 +78,7 @@ abstract class CalibrationTimer implements CalibrationTimerInterface {
 		}
 		// Normal case, no repeat
 		// align to subscan grid.
-		Time integrDurationAligned = getAlignedSubscanDuration(integrDuration);
-		return integrDurationAligned;
+		return getAlignedSubscanDuration(integrDuration);
 	}
 
 }

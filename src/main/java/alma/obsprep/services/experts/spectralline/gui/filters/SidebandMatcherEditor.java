@@ -264,15 +264,15 @@ public class SidebandMatcherEditor extends AbstractMatcherEditor<SpectralLine> {
 	public void setLines(final Collection<SpectralLine> lines) {
 		// Copy before clearing: setLinesInOtherBasebands passes linesInThisBaseband itself, so
 		// clearing first would empty the argument too.
-		final Collection<SpectralLine> oldSelectedLines = new ArrayList<SpectralLine>();
+		final Collection<SpectralLine> linesCopy = new ArrayList<SpectralLine>();
 
 		if (lines != null) {
-			oldSelectedLines.addAll(lines);
+			linesCopy.addAll(lines);
 		}
 
 		linesInThisBaseband.clear();
 		if (lines != null) {
-			linesInThisBaseband.addAll(oldSelectedLines);
+			linesInThisBaseband.addAll(linesCopy);
 		}
 		// Store the lines in the preselected lines collection which will be used
 		// in setLines()
@@ -300,12 +300,11 @@ public class SidebandMatcherEditor extends AbstractMatcherEditor<SpectralLine> {
 			 * In spw we need a matcher to allow the selection of the baseband, then we need to overlay on top the lines that
 			 * are used in this science goal (in other basebands)
 			 */
-			final Collection<Matcher<SpectralLine>> overlayMatchers = getMatchersForLines(oldSelectedLines, windowHalfWidth, true).stream()
+			final Collection<Matcher<SpectralLine>> overlayMatchers = getMatchersForLines(linesCopy, windowHalfWidth, true).stream()
 					.filter(m -> !(m instanceof AvailableReceiverFilter)).collect(Collectors.toList());
 			final Collection<Matcher<SpectralLine>> basebandMatchers = getMatchersForLines(this.linesInOtherBasebands, windowHalfWidth, false);
-			final Collection<Matcher<SpectralLine>> matcherToMerge = overlayMatchers;
-			matcherToMerge.addAll(basebandMatchers);
-			lineMatchers = mergeIdenticalFilterTypes(matcherToMerge);
+			overlayMatchers.addAll(basebandMatchers);
+			lineMatchers = mergeIdenticalFilterTypes(overlayMatchers);
 			break;
 
 		case OVERLAY:
@@ -360,18 +359,18 @@ public class SidebandMatcherEditor extends AbstractMatcherEditor<SpectralLine> {
 	 */
 	public Collection<Matcher<SpectralLine>> mergeIdenticalFilterTypes(final Collection<Matcher<SpectralLine>> matchersCollection) {
 
-		// matchersToTest holds matchers already absorbed into an earlier one of the same class;
+		// absorbedMatchers holds matchers already absorbed into an earlier one of the same class;
 		// those are left out of the result. Matchers that cannot merge keep their first-seen
 		// order.
-		List<Matcher<SpectralLine>> matchersToTest = new ArrayList<Matcher<SpectralLine>>();
-		List<Matcher<SpectralLine>> matchersTested = new ArrayList<Matcher<SpectralLine>>();
+		List<Matcher<SpectralLine>> absorbedMatchers = new ArrayList<Matcher<SpectralLine>>();
+		List<Matcher<SpectralLine>> result = new ArrayList<Matcher<SpectralLine>>();
 
 		for (Matcher<SpectralLine> iteratedMatcher : matchersCollection) {
 
-			if (matchersToTest.contains(iteratedMatcher)) {
+			if (absorbedMatchers.contains(iteratedMatcher)) {
 				continue;
 			}
-			matchersTested.add(iteratedMatcher);
+			result.add(iteratedMatcher);
 
 			if (MergeMatcherInterface.class.isAssignableFrom(iteratedMatcher.getClass())) {
 
@@ -380,7 +379,7 @@ public class SidebandMatcherEditor extends AbstractMatcherEditor<SpectralLine> {
 					if (matcherToTest.equals(iteratedMatcher)) {
 						continue;
 					}
-					if (matchersToTest.contains(matcherToTest)) {
+					if (absorbedMatchers.contains(matcherToTest)) {
 						continue;
 					}
 
@@ -392,7 +391,7 @@ public class SidebandMatcherEditor extends AbstractMatcherEditor<SpectralLine> {
 						try {
 
 							((MergeMatcherInterface) iteratedMatcher).mergeMatcher((MergeMatcherInterface) matcherToTest);
-							matchersToTest.add(matcherToTest);
+							absorbedMatchers.add(matcherToTest);
 
 						} catch (MergeMatcherInterface.CannotBeMergedException e) {
 							// intentionally empty - these matchers cannot be merged so leave them as is.
@@ -404,7 +403,7 @@ public class SidebandMatcherEditor extends AbstractMatcherEditor<SpectralLine> {
 
 		/* done fill in the results */
 
-		return matchersTested;
+		return result;
 
 	}
 
@@ -426,10 +425,10 @@ public class SidebandMatcherEditor extends AbstractMatcherEditor<SpectralLine> {
 	/**
 	 * Open the filters on all lines
 	 * 
-	 * @param chosen
+	 * @param enabled
 	 */
-	public void setEnabled(final boolean chosen) {
-		isEnabled = chosen;
+	public void setEnabled(final boolean enabled) {
+		isEnabled = enabled;
 		if (isEnabled) {
 			currentMatcher = new FrequencyRangeMatcher(matchers);
 			fireChanged(currentMatcher);

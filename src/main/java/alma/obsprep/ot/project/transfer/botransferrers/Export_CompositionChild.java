@@ -5,6 +5,8 @@ import alma.hla.runtime.obsprep.bo.CompositionChild;
 import alma.hla.runtime.obsprep.util.Log;
 import alma.obsprep.bo.obsproject.ObsProgram;
 
+import javax.swing.TransferHandler;
+
 /**
  * Handles removal for composition children except ObsProgram, which this exporter never accepts.
  */
@@ -22,7 +24,7 @@ public class Export_CompositionChild implements Export {
 	@Override
 	public int allowedActions(BusinessObject childBo) {
 		// The same action mask is returned for every child, whatever its state.
-		return 3;
+		return TransferHandler.COPY_OR_MOVE;
 	}
 
 	@Override

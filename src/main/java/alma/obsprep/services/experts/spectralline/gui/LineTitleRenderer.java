@@ -26,10 +26,10 @@ class LineTitleRenderer extends OTTableRenderer {
 		}
 
 		final String lineTitle = (String)value;
-		if (StringUtils.contains(lineTitle, "[Incompatible with spectral setup] - ")) {
+		if (StringUtils.contains(lineTitle, SelectedLinesTableFormat.INCOMPATIBLE_WITH_SPECTRAL_SETUP)) {
 			// The html wrapper makes the label render markup. Every occurrence of the marker is
 			// stripped.
-			setValue("<html><b><font color=red> " + StringUtil.replace(lineTitle, "[Incompatible with spectral setup] - ","") + "</font></b></html>");
+			setValue("<html><b><font color=red> " + StringUtil.replace(lineTitle, SelectedLinesTableFormat.INCOMPATIBLE_WITH_SPECTRAL_SETUP,"") + "</font></b></html>");
 		}
 
 		return result;

@@ -135,8 +135,7 @@ public class UndeletableSuffixNavigationFilter extends NavigationFilter {
         textField.setNavigationFilter(new UndeletableSuffixNavigationFilter(2, 3, textField));
 
         JFrame frame = new JFrame("Navigation Filter Example");
-        // 3 is JFrame.EXIT_ON_CLOSE.
-        frame.setDefaultCloseOperation(3);
+        frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         frame.getContentPane().add(textField);
         frame.pack();
         frame.setLocationRelativeTo(null);

@@ -168,7 +168,7 @@ public abstract class CorrConfigValidatorBLDataRateCalcImpl extends CorrConfigVa
 		}        
 
 		// Recomputes the total rates; the number of antennas is taken as the length of cais.
-		Map<BasebandName, BaseBandDataRate> basebandDataRates = calculateTotalDataRateForConfig(config, (int) cais.length);   
+		Map<BasebandName, BaseBandDataRate> basebandDataRates = calculateTotalDataRateForConfig(config, cais.length);   
 		for (Map.Entry<BasebandName, BaseBandDataRate> bbdr : basebandDataRates.entrySet())
 		{
 			float tbbdr = 0;

@@ -201,7 +201,7 @@ protected void initAttribsAndPartsFrom(IBusinessObject original,Copier copier)
 	FrequencyData orig = (FrequencyData)original;
 
 	if (orig.hasValue()) {
-		this.setValue((double)orig.getValue());
+		this.setValue(orig.getValue());
 	}
 	if (orig.getUnit() !=null) {
 		setUnit(orig.getUnit());

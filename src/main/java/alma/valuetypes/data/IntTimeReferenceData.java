@@ -207,7 +207,7 @@ protected void initAttribsAndPartsFrom(IBusinessObject original,Copier copier)
 	IntTimeReferenceData orig = (IntTimeReferenceData)original;
 
 	if (orig.hasValue()) {
-		this.setValue((double)orig.getValue());
+		this.setValue(orig.getValue());
 	}
 	if (orig.getUnit() !=null) {
 		setUnit(orig.getUnit());

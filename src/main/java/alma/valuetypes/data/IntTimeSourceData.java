@@ -205,7 +205,7 @@ protected void initAttribsAndPartsFrom(IBusinessObject original,Copier copier)
 	IntTimeSourceData orig = (IntTimeSourceData)original;
 
 	if (orig.hasValue()) {
-		this.setValue((double)orig.getValue());
+		this.setValue(orig.getValue());
 	}
 	if (orig.getUnit() !=null) {
 		setUnit(orig.getUnit());

@@ -126,10 +126,10 @@ public abstract  class KeywordValueData extends BusinessObject {
 		if (orig.gettrueKeyword() != null) {
 		      // Each setter fires a property change event, so copying a pair with both fields set
 		      // fires two events on the copy.
-		      this.setKeyword((String)orig.gettrueKeyword());
+		      this.setKeyword(orig.gettrueKeyword());
 		  }
 		if (orig.gettrueValue() != null) {
-		      this.setValue((String)orig.gettrueValue());
+		      this.setValue(orig.gettrueValue());
 		  }
 
 	}
@@ -171,7 +171,7 @@ public abstract  class KeywordValueData extends BusinessObject {
 	 * Sets the keyword and fires a property change event.
 	 */
     public void setKeyword(String newValue) {
-    			KeywordValueT castorObject = (KeywordValueT)getCastorObject();
+    			KeywordValueT castorObject = getCastorObject();
     		
     
     	{
@@ -190,7 +190,7 @@ public abstract  class KeywordValueData extends BusinessObject {
     	 * Returns the stored keyword, which may be null.
     	 */		
     	public String gettrueKeyword() {
-    			KeywordValueT castorObject = (KeywordValueT)getCastorObject();
+    			KeywordValueT castorObject = getCastorObject();
     			String ret = null;
     
     	{
@@ -222,7 +222,7 @@ public abstract  class KeywordValueData extends BusinessObject {
 	 * Sets the value and fires a property change event.
 	 */
     public void setValue(String newValue) {
-    			KeywordValueT castorObject = (KeywordValueT)getCastorObject();
+    			KeywordValueT castorObject = getCastorObject();
     		
     
     	{
@@ -241,7 +241,7 @@ public abstract  class KeywordValueData extends BusinessObject {
     	 * Returns the stored value, which may be null.
     	 */		
     	public String gettrueValue() {
-    			KeywordValueT castorObject = (KeywordValueT)getCastorObject();
+    			KeywordValueT castorObject = getCastorObject();
     			String ret = null;
     
     	{

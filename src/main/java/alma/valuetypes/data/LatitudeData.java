@@ -198,7 +198,7 @@ protected void initAttribsAndPartsFrom(IBusinessObject original,Copier copier)
 	LatitudeData orig = (LatitudeData)original;
 
 	if (orig.hasValue()) {
-		this.setValue((double)orig.getValue());
+		this.setValue(orig.getValue());
 	}
 	if (orig.getUnit() !=null) {
 		setUnit(orig.getUnit());

@@ -34,8 +34,7 @@ public final class FileUtilities {
     		i = filename.lastIndexOf('.');	// find rightmost dot
 	    	if (i < 0) 
 	    		return filename;	 	// no dot
-	    	String name = filename.substring(0, i);
-    	return name;
+    	return filename.substring(0, i);
     }
     
     public static String getBasename(File f) {
@@ -82,8 +81,7 @@ public final class FileUtilities {
         int i = s.lastIndexOf('.');	// find rightmost dot
     	if (i < 0 || i < Math.max(s.lastIndexOf('/'), s.lastIndexOf('\\')))
     		return null;	 	// no dot in the last name
-    	String ext = s.substring(i+1).toLowerCase();
-    	return ext;
+    	return s.substring(i+1).toLowerCase();
     }
 
     

@@ -106,7 +106,6 @@ public class Paste extends OTAction implements PasteInteractor, EventReceiver {
 	}
 
 	public ProjectTree getProjectTree() {
-		ProjectTree projecttree = (ProjectTree) (m_userview ? m_usertree: m_oustree);
-		return projecttree;
+		return m_userview ? m_usertree : m_oustree;
 	}
 }

@@ -113,9 +113,8 @@ public class ProjectRecycler
 			throw new NullPointerException("Illegal argument. The argument cannot be null: userLookup");
 		}
 		// All user ids are sent in a single lookup rather than one call per investigator.
-		List<User> matchedUsers = userLookup.matchUid(
+		return userLookup.matchUid(
 				allInvestigators.stream().map(inv -> inv.getUserId()).toArray(size -> new String[size]));
-		return matchedUsers;
 	}
 
 	private List<Investigator> getAllInvestigatorsInProposal(ObsProject obsProject)

@@ -48,8 +48,7 @@ public class Rename extends OTAction implements RenameInteractor, EventReceiver 
 	public ProjectTree getProjectTree() {
 		// m_userview comes from the last selected node. Before any selection it is false, so the
 		// OUS tree is returned.
-		ProjectTree ret = (m_userview == true) ? m_usertree : m_oustree;
-		return ret;
+		return (m_userview == true) ? m_usertree : m_oustree;
 	}
 
     private void setEnabledFor(BusinessObject bo, Object[] objectPath)

@@ -16,14 +16,12 @@ public class SingleFieldWizard extends AbstractWizard {
 	protected SchedBlockGenerator getGenerator(ObsUnitSet topLevelObsUnitSet) {
 		// Getting the params as a ScienceGoal fails with ClassCastException if the wizard was
 		// built from any other type.
-		SchedBlockGenerator result = 
+		return
 			new ScienceGoalSchedBlockGenerator(
 					(ScienceGoal) this.getParams(),
 							topLevelObsUnitSet,
 							true
 			);
-			
-		return result;
 	}
 
 }

@@ -173,11 +173,11 @@ public abstract class DGCScienceCalParametersData extends CalibratorParameters i
 	{
 		DGCScienceCalParametersT castorObject=getCastorObject();
 		// newValue must not be null, because its castor object is read before anything is stored.
-		TimeT subCastorObject=((Time)newValue).getCastorObject();
+		TimeT subCastorObject=newValue.getCastorObject();
 		castorObject.setExternalCycleTime(subCastorObject);
-		this.boExternalCycleTime=(Time)newValue;
+		this.boExternalCycleTime=newValue;
 		String propName="alma.obsprep.bo.schedblock.DGCScienceCalParameters.ExternalCycleTime";
-		Object propValue=(Time)newValue;
+		Object propValue=newValue;
 		// value property event registration:
 		this.firePropertyChangeEvent(this,propName,propValue);
 	}

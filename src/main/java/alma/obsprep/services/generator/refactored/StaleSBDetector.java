@@ -1,7 +1,6 @@
 package alma.obsprep.services.generator.refactored;
 
 import alma.obsprep.bo.TestUtilities;
-import alma.obsprep.bo.obsproject.AbstractScienceGoal;
 import alma.obsprep.bo.obsproject.ObsProject;
 import alma.obsprep.bo.obsproject.ScienceGoal;
 import alma.obsprep.bo.schedblock.SchedBlock;
@@ -123,7 +122,7 @@ public class StaleSBDetector implements ProjectResetListener, EntityIdUpdatedLis
 		// A project without an ObsProgram leaves the map empty.
 		if (project.getObsProgram() == null) return;
 		for (ScienceGoal sg:project.getObsProgram().getAbstractScienceGoalScienceGoal()) {
-			SchedBlockWorker.findSBsInSG((AbstractScienceGoal) (Object) sg).forEach(sb -> setSBInSyncWithGeneratingSG(sb, sg));	
+			SchedBlockWorker.findSBsInSG(sg).forEach(sb -> setSBInSyncWithGeneratingSG(sb, sg));	
 		}
 	}
 

@@ -29,7 +29,7 @@ class Band {
      * callers take the first match.
      */
     public boolean contains(double frequency) {
-        return (frequency >= minFrequency && frequency <= maxFrequency) ? true : false;
+        return frequency >= minFrequency && frequency <= maxFrequency;
     }
 
     public double getMinFrequency() {

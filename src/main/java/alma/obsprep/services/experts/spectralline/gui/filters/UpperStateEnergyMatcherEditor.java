@@ -24,8 +24,8 @@ public class UpperStateEnergyMatcherEditor extends AbstractMatcherEditor<Spectra
 	@Override
 	public void stateChanged(ChangeEvent e) {
 		// Spinner models must hold Double values, or the cast fails.
-		final Double maxEnergy = (new Double((Double) maxUpperStateEnergySpinner.getValue()));
-		final Double minEnergy = (new Double((Double) minUpperStateEnergySpinner.getValue()));
+		final Double maxEnergy = (Double) maxUpperStateEnergySpinner.getValue();
+		final Double minEnergy = (Double) minUpperStateEnergySpinner.getValue();
 		
 		// Listeners are registered in the constructor, so no matcher is fired until a spinner
 		// changes.
